@@ -1,0 +1,23 @@
+package cn.belrafen.light.advertise.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Room table named after the class; one row per ad_id, its primary key.
+ */
+@Entity
+data class AdvertiseInfoEntity(
+    @PrimaryKey
+    val ad_id: String,
+    val cache_status: Int,
+    val image_size: String?,
+    val jump_type: Int,
+    val jump_url: String?,
+    val cover_url: String?,
+    val link_url: String?,
+    val resources_type: Int,
+    val skip_video_duration: Int,
+    val title: String?,
+    val video_duration: Int
+)
