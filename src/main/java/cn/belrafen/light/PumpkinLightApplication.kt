@@ -9,9 +9,9 @@ import cn.belrafen.light.function.RefreshFrameStyleInit
 import cn.belrafen.light.function.UMPreInit
 import cn.belrafen.light.function.push.initCloud
 import cn.belrafen.light.net.ApiControl
-import cn.belrafen.light.net.mqttClientInstance
+import cn.belrafen.light.net.getMqttClientInstance
 import cn.belrafen.light.net.NetLibrarySetterImp
-import cn.belrafen.light.util.aliSlsLogInstance
+import cn.belrafen.light.util.getAliSlsLogInstance
 import cn.belrafen.light.util.module_jump.short_cut.addShortcuts
 
 import com.belrafen.base.library.NetLibrary
@@ -33,7 +33,7 @@ class PumpkinLightApplication : Application() {
     }
 
     fun initAliSlsLog() {
-        aliSlsLogInstance.initSdk(this, "SplashKt")
+        getAliSlsLogInstance().initSdk(this, "SplashKt")
     }
 
     fun initSome() {
@@ -52,7 +52,7 @@ class PumpkinLightApplication : Application() {
         ApiControl.initEnvironment()
         PlayerLibrary.init(this)
         ViewLibrary.init(this, ViewLibraryManager())
-        mqttClientInstance.initMqtt()
+        getMqttClientInstance().initMqtt()
         initCloud(this)
         addShortcuts(this)
         UMPreInit(this)

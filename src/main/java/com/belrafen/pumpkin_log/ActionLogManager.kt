@@ -6,6 +6,7 @@ import android.text.TextUtils
 
 import cn.belrafen.base.util_lib.LogUtil
 import cn.belrafen.base.util_lib.ServerDateUtils
+import cn.belrafen.light.util.StartKind
 
 import com.belrafen.pumpkin_log.entity.StartUpLoggerEntity
 

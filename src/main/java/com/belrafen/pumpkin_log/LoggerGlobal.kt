@@ -26,7 +26,7 @@ import com.belrafen.pumpkin_log.entity.UserActionLoggerEntity
 import com.belrafen.pumpkin_log.entity.createCommonLoggerEntity
 import com.belrafen.pumpkin_log.entity.getEntityToStringLog
 import com.belrafen.pumpkin_log.secret.Encrypt
-import com.belrafen.pumpkin_log.type.LoggerType
+import cn.belrafen.light.log.type.LoggerType
 
 import java.nio.charset.Charset
 import java.util.concurrent.ArrayBlockingQueue
@@ -105,7 +105,7 @@ object LoggerGlobal {
      * 服务器接口需要登录用户userId
      */
     private fun sendCurrentUserLogs() {
-        sendLoggerToServer(NetLibrary.getUserId().toString())
+        sendLoggerToServer(NetLibrary.userId.toString())
     }
 
     /**
@@ -125,7 +125,7 @@ object LoggerGlobal {
      * 获取用户信息的ID
      */
     private fun flushWithUserId() {
-        sendLoggerToServer(NetLibrary.getUserId().toString())
+        sendLoggerToServer(NetLibrary.userId.toString())
     }
 
 
@@ -276,12 +276,12 @@ object LoggerGlobal {
             if (json.operate_code == "200") { // 上传日志成功
                 LogUtil.d(TAG, "发送到服务器成功:")
                 // 将日志全部删除
-                LoggerDatabase.instance.loggerDao().deleteAll()
+                LoggerDatabase.getInstance().loggerDao().deleteAll()
             } else {
                 LogUtil.d(TAG, "发送到服务器失败 :${response.code()}")
                 // 出现接口返回参数错误等不是200的情况下，需要记录然后重试
                 logFrameEntity?.also { frameEntity ->
-                    LoggerDatabase.instance.failedLoggerDao().update(
+                    LoggerDatabase.getInstance().failedLoggerDao().update(
                         FailedLoggerEntity(
                             failedLogger = gson.toJson(
                                 frameEntity
@@ -290,7 +290,7 @@ object LoggerGlobal {
                     )
                 }
                 // 将日志全部删除
-                LoggerDatabase.instance.loggerDao().deleteAll()
+                LoggerDatabase.getInstance().loggerDao().deleteAll()
             }
             // This is reached only after a response was parsed. If the call or parsing throws,
             // both the rows and logCount stay, and the next flush sends them again.
@@ -309,7 +309,7 @@ object LoggerGlobal {
      */
     @Synchronized
     private fun saveLogger(logger: LoggerEntity, userId: String) {
-        LoggerDatabase.instance.loggerDao().insert(logger)
+        LoggerDatabase.getInstance().loggerDao().insert(logger)
         logCount++
         if (logCount >= maxLogNum) {
             // The counter is reset before the send is queued, so saves made while the send is
@@ -344,10 +344,10 @@ object LoggerGlobal {
                 if (initialized) {
                     val actionLogList: MutableList<ActionLog> = arrayListOf()
                     // 列表结果保存在数据库的发送失败的日志
-                    resendFailedLoggers(LoggerDatabase.instance.failedLoggerDao().getAllLoggerInfo())
+                    resendFailedLoggers(LoggerDatabase.getInstance().failedLoggerDao().getAllLoggerInfo())
                     // One frame holds every stored row, whatever user saved it. Only the common
                     // header uses the userId passed in.
-                    val allLogger = LoggerDatabase.instance.loggerDao().getAllLoggerInfo() as ArrayList<LoggerEntity>
+                    val allLogger = LoggerDatabase.getInstance().loggerDao().getAllLoggerInfo() as ArrayList<LoggerEntity>
                     if (allLogger.isEmpty()) {
                         LogUtil.d(TAG, "allLogger.isEmpty  return")
                         return
@@ -378,8 +378,8 @@ object LoggerGlobal {
                     val commonLoggerEntity = createCommonLoggerEntity(userId)
                     // 组装参数
                     val logFrameEntity = LogFrameEntity(
-                        loggerEntity = commonLoggerEntity,
-                        logActionList = actionLogList
+                        t = commonLoggerEntity,
+                        a = actionLogList
                     )
                     LogUtil.d(TAG, "准备发送到服务器 :${gson.toJson(logFrameEntity)}")
                     // gzip和加密
@@ -473,12 +473,12 @@ object LoggerGlobal {
     fun sendActionLogger(actionDetail: String, position: String) {
         val actionLoggerEntity = UserActionLoggerEntity(
             actionDetail = actionDetail,
-            actionPosition = position
+            position = position
         )
         val entityToStringLog = actionLoggerEntity.getEntityToStringLog()
         // The user is read on the calling thread, so the record belongs to whoever was logged in
         // at call time, not when the background insert runs.
-        val userId = NetLibrary.getUserId().toString()
+        val userId = NetLibrary.userId.toString()
         executor.execute(Runnable {
             insertUserActionLogger(actionLoggerEntity, userId = userId)
         })
@@ -490,7 +490,7 @@ object LoggerGlobal {
      *  描述: 保存下载相关的用户日志
      */
     fun sendDownloadLogger(downloadLoggerEntity: DownloadLoggerEntity?) {
-        val userId = NetLibrary.getUserId().toString()
+        val userId = NetLibrary.userId.toString()
         executor.execute(Runnable {
             insertDownloadLogger(downloadLoggerEntity, userId = userId)
         })
@@ -505,7 +505,7 @@ object LoggerGlobal {
         // 7.
         userActionLoggerEntity?.also { it.actionType = "7" }
         userActionLoggerEntity.getEntityToStringLog()
-        val userId = NetLibrary.getUserId().toString()
+        val userId = NetLibrary.userId.toString()
         executor.execute(Runnable {
             insertInterfaceLogger(userActionLoggerEntity, userId = userId)
         })
@@ -517,7 +517,7 @@ object LoggerGlobal {
      */
     fun sendPlayerActionLogger(playerActionLoggerEntity: PlayerActionLoggerEntity?) {
         playerActionLoggerEntity.getEntityToStringLog()
-        val userId = NetLibrary.getUserId().toString()
+        val userId = NetLibrary.userId.toString()
         executor.execute(Runnable {
             insertPlayerActionLogger(playerActionLoggerEntity, userId = userId)
         })
@@ -529,8 +529,9 @@ object LoggerGlobal {
      *  描述: 保存启动数据
      */
     fun sendStarUpLogger(startUpLoggerEntity: StartUpLoggerEntity) {
-        startUpLoggerEntity.getEntityToStringLog()
-        val userId = NetLibrary.getUserId().toString()
+        // Mended: no getEntityToStringLog exists for this package's StartUpLoggerEntity.
+        LogUtil.d(TAG, gson.toJson(startUpLoggerEntity))
+        val userId = NetLibrary.userId.toString()
         executor.execute(Runnable {
             insertStartUpLogger(startUpLoggerEntity, userId = userId)
         })

@@ -65,9 +65,9 @@ internal object PlayerLogHelper {
         detailInfo.operateType = action
         // Only action "6" gets play status "0"; every other action gets "1".
         if (action == "6") {
-            detailInfo.playStatus = "0"
+            detailInfo.setPlayStatus("0")
         } else {
-            detailInfo.playStatus = "1"
+            detailInfo.setPlayStatus("1")
         }
         // Unused defaults are sent as "0", not as an empty string.
         detailInfo.bufferStartTime = bufferStartTime.toString()
@@ -109,9 +109,9 @@ internal object PlayerLogHelper {
         detailInfo.decodeType = decodeType
         detailInfo.operateType = action
         if (action == "6") {
-            detailInfo.playStatus = "0"
+            detailInfo.setPlayStatus("0")
         } else {
-            detailInfo.playStatus = "1"
+            detailInfo.setPlayStatus("1")
         }
         detailInfo.bufferStartTime = bufferStartTime.toString()
         detailInfo.bufferEndTime = bufferEndTime.toString()

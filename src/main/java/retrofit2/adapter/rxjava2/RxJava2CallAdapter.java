@@ -42,13 +42,13 @@ final class RxJava2CallAdapter<R> implements CallAdapter<R, Object> {
     }
 
     public Object adapt(Call<R> call) {
-        // isAsync picks enqueue-based delivery over c; either source emits Response objects.
-        Observable<Response<R>> responseObservable = (Observable)(this.isAsync ? new CallEnqueueObservable(call) : new c(call));
+        // isAsync picks enqueue-based delivery over CallExecuteObservable; either source emits Response objects.
+        Observable<Response<R>> responseObservable = (Observable)(this.isAsync ? new CallEnqueueObservable(call) : new CallExecuteObservable(call));
         Observable<?> observable;
         if (this.isResult) {
-            observable = new d(responseObservable);
+            observable = new ResultObservable(responseObservable);
         } else if (this.isBody) {
-            observable = new a_2(responseObservable);
+            observable = new BodyObservable(responseObservable);
         } else {
             observable = responseObservable;
         }

@@ -2,6 +2,7 @@ package cn.belrafen.base.util_lib;
 
 import android.app.Application;
 
+import cn.belrafen.base.util_lib.app_lifecycle.ActivityManagerBelrafen;
 import cn.belrafen.base.util_lib.app_lifecycle.AndroidForegroundBackgroundUtil;
 import cn.belrafen.base.util_lib.net.NetworkUtil;
 import cn.belrafen.base.util_lib.shared.SharedInstance;
@@ -24,6 +25,8 @@ public class UtilLibrary {
     public static void  initContext(Application context){
         app = context;
         AndroidForegroundBackgroundUtil.INSTANCE.init();
+        // mended: nothing registered ActivityManagerBelrafen, so it never saw an activity
+        context.registerActivityLifecycleCallbacks(ActivityManagerBelrafen.INSTANCE);
         NetworkUtil.INSTANCE.initNetWorkMonitor();
         SharedInstance.init(context);
     }

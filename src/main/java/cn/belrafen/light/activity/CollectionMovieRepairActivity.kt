@@ -14,10 +14,10 @@ import cn.belrafen.light.adapter.RepairCollectionAdapter
 import cn.belrafen.light.entity.DotOrCollectEventEntity
 import cn.belrafen.light.entity.MovieCollectionEntity
 import cn.belrafen.light.function.IntentUtil
-import cn.belrafen.light.function.teenager.userType
+import cn.belrafen.light.function.teenager.UserTypeGetterKt // getUserType is a Java static
 import cn.belrafen.light.net.BaseRetrofitCallBack
-import cn.belrafen.light.net.apiServiceInstance
-import cn.belrafen.light.net.mqttClientInstance
+import cn.belrafen.light.net.getApiServiceInstance // declared as a function
+import cn.belrafen.light.net.getMqttClientInstance
 import cn.belrafen.light.track.util.trackEvent
 import cn.belrafen.light.util.dialog.BaseCommonDialog
 import cn.belrafen.light.util.sp.SPUtil
@@ -98,11 +98,11 @@ class CollectionMovieRepairActivity : BaseTrackActivity(),View.OnClickListener {
                     mUserId, false, deviceId,
                     id, fav_flag, appVer)
 
-                mqttClientInstance
+                getMqttClientInstance()
                     .sendMessage(commandID, MQTT.message_type.OPERATE)
                 // Publishes the change through HomeDefaultView's event so other screens showing
                 // this movie can update.
-                HomeDefaultView.getDotOrCollectEvent()
+                HomeDefaultView.dotOrCollectEvent
                     .setValue(DotOrCollectEventEntity(id, true, false))
                 // The row is removed locally right after sending; a failed MQTT delivery does not
                 // restore it.
@@ -154,7 +154,7 @@ class CollectionMovieRepairActivity : BaseTrackActivity(),View.OnClickListener {
                     val deviceId = SPUtil.getDeviceId()
                     val commandID: String = MqttMessageFormat.deleteAllCollectionMovie(
                         mUserId, false, deviceId,AppUtil.getVersion())
-                    mqttClientInstance
+                    getMqttClientInstance()
                         .sendMessage(commandID, MQTT.message_type.OPERATE)
 
                     // Only the local list is emptied; the server state depends on the MQTT command
@@ -185,8 +185,8 @@ class CollectionMovieRepairActivity : BaseTrackActivity(),View.OnClickListener {
     }
 
     fun getCollectionItemData(userId : String){
-        apiServiceInstance.getMovieCollection(userId,page,pageSize,
-            userType).enqueue(object : BaseRetrofitCallBack<MovieCollectionEntity>() {
+        getApiServiceInstance().getMovieCollection(userId,page,pageSize,
+            UserTypeGetterKt.getUserType()).enqueue(object : BaseRetrofitCallBack<MovieCollectionEntity>() {
             override fun onSuccess(
                 call: Call<MovieCollectionEntity>,
                 response: Response<MovieCollectionEntity>,

@@ -10,7 +10,7 @@ import android.webkit.WebView
 import cn.belrafen.base.util_lib.toast.ToastUtil
 import cn.belrafen.light.entity.ContactCustomerServiceEntity
 import cn.belrafen.light.net.BaseRetrofitCallBack
-import cn.belrafen.light.net.apiServiceInstance
+import cn.belrafen.light.net.getApiServiceInstance // declared as a function
 import cn.belrafen.light.view.webview.BaseJavascriptInterface
 
 import com.belrafen.base.library.web_view.PumpkinBaseWebView
@@ -31,7 +31,7 @@ class ContactCustomerServiceActivity : H5Activity(){
             ToastUtil.showToast("请检查您的网络")
             return
         }
-        apiServiceInstance.getCustomerConfig().enqueue(object : BaseRetrofitCallBack<ContactCustomerServiceEntity>() {
+        getApiServiceInstance().getCustomerConfig().enqueue(object : BaseRetrofitCallBack<ContactCustomerServiceEntity>() {
             @SuppressLint("JavascriptInterface")
             override fun onSuccess(
                 call: Call<ContactCustomerServiceEntity>,
@@ -60,6 +60,9 @@ class ContactCustomerServiceActivity : H5Activity(){
                         }
 
                         override fun onTitleLoaded(view: WebView?, title: String?) {}
+                        // The listener also declares the full-screen video pair; nothing to do here.
+                        override fun onCustomViewShow() {}
+                        override fun onHideCustomView() {}
                     })
                 }
             }

@@ -21,7 +21,7 @@ import cn.belrafen.light.entity.RemoveDeviceResultEntity
 import cn.belrafen.light.entity.UserEntity
 import cn.belrafen.light.function.IntentUtil
 import cn.belrafen.light.net.BaseRetrofitCallBack
-import cn.belrafen.light.net.apiServiceInstance
+import cn.belrafen.light.net.getApiServiceInstance // declared as a function
 import cn.belrafen.light.request.MainFragmentModel
 import cn.belrafen.light.track.util.trackEvent
 import cn.belrafen.light.util.dialog.BaseCommonDialog
@@ -71,10 +71,10 @@ class DeviceManagementActivity : BaseTrackActivity(), View.OnClickListener {
     override fun getLayoutId() = R.layout.activity_device_management
 
     fun getDeviceManager(){
-        if (UserManagerPumpkin.isLogin){
+        if (UserManagerPumpkin.isLogin()){
             // Same request as in getServerData, but on success it also ends the pull-to-refresh
             // and does not re-run isLoginStatus.
-            apiServiceInstance.getDeviceActivity(UserManagerPumpkin.getUserId().toString(),0,20)
+            getApiServiceInstance().getDeviceActivity(UserManagerPumpkin.getUserId().toString(),0,20)
                 .enqueue(object : BaseRetrofitCallBack<List<DeviceEntity>>(){
                     override fun onSuccess(call: Call<List<DeviceEntity>>, response: Response<List<DeviceEntity>>, entity: List<DeviceEntity>) {
                         deviceCount = entity.size
@@ -87,7 +87,7 @@ class DeviceManagementActivity : BaseTrackActivity(), View.OnClickListener {
 
                     // The refresh is ended on failure too, so the pull indicator does not stay
                     // open.
-                    override fun onFailureWithErrorMessage(errorCode: String, call: Call<*>, throwable: Throwable) {
+                    override fun onFailureWithErrorMessage(errorCode: String, call: Call<List<DeviceEntity>>, throwable: Throwable) {
                         mDeviceRefresh.finishRefresh()
                     }
 
@@ -99,11 +99,11 @@ class DeviceManagementActivity : BaseTrackActivity(), View.OnClickListener {
     override fun getServerData() {
         // With no network or no login, this returns before the adapter and remove listener are set
         // up.
-        if (!NetworkUtil.isNetWorkConnected()) {
+        if (!NetworkUtil.isNetWorkConnected) {
             ToastUtil.showToast("请检查您的网络")
             return
         }else{
-            if (!UserManagerPumpkin.isLogin) {
+            if (!UserManagerPumpkin.isLogin()) {
                 return
             }
             // The listener is set before the first fetch, so pulling reuses getDeviceManager.
@@ -111,7 +111,7 @@ class DeviceManagementActivity : BaseTrackActivity(), View.OnClickListener {
                     getDeviceManager()
             }
 
-            apiServiceInstance.getDeviceActivity(UserManagerPumpkin.getUserId().toString(),0,20)
+            getApiServiceInstance().getDeviceActivity(UserManagerPumpkin.getUserId().toString(),0,20)
                     .enqueue(object : BaseRetrofitCallBack<List<DeviceEntity>>(){
                         override fun onSuccess(call: Call<List<DeviceEntity>>, response: Response<List<DeviceEntity>>,
                             entity: List<DeviceEntity>
@@ -124,8 +124,8 @@ class DeviceManagementActivity : BaseTrackActivity(), View.OnClickListener {
                             mDeviceAdapter.notifyDataSetChanged()
                         }
                     })
-            if (UserManagerPumpkin.isLogin) {
-                apiServiceInstance.getUserInfo(UserManagerPumpkin.getUserId().toString())
+            if (UserManagerPumpkin.isLogin()) {
+                getApiServiceInstance().getUserInfo(UserManagerPumpkin.getUserId().toString())
                     .enqueue(object : BaseRetrofitCallBack<UserEntity>(){
                         override fun onSuccess(call: Call<UserEntity>, response: Response<UserEntity>,
                             entity: UserEntity
@@ -170,7 +170,7 @@ class DeviceManagementActivity : BaseTrackActivity(), View.OnClickListener {
                                     removeDeviceEntity.del_type = 0
                                     list.add(deviceId)
                                     removeDeviceEntity.device_id_list = list
-                                    apiServiceInstance.removeDevice(removeDeviceEntity)
+                                    getApiServiceInstance().removeDevice(removeDeviceEntity)
                                             .enqueue(object : BaseRetrofitCallBack<RemoveDeviceResultEntity>(){
                                                 override fun onSuccess(call: Call<RemoveDeviceResultEntity>, response: Response<RemoveDeviceResultEntity>,
                                                     entity: RemoveDeviceResultEntity
@@ -237,7 +237,7 @@ class DeviceManagementActivity : BaseTrackActivity(), View.OnClickListener {
         mDeviceBut = findViewById(R.id.activity_device_bt)
 
         // When logged out, the views are found but get no click listeners and no layout switch.
-        if (!UserManagerPumpkin.isLogin) return
+        if (!UserManagerPumpkin.isLogin()) return
 
         mDeviceBack.setOnClickListener(this)
         mDeviceExit.setOnClickListener(this)
@@ -418,7 +418,7 @@ class DeviceManagementActivity : BaseTrackActivity(), View.OnClickListener {
         removeDeviceEntity.del_type = 1
         removeDeviceEntity.device_id_list = list
 
-        apiServiceInstance.removeDevice(removeDeviceEntity)
+        getApiServiceInstance().removeDevice(removeDeviceEntity)
                 .enqueue(object : BaseRetrofitCallBack<RemoveDeviceResultEntity>(){
                     override fun onSuccess(call: Call<RemoveDeviceResultEntity>, response: Response<RemoveDeviceResultEntity>,
                         entity: RemoveDeviceResultEntity

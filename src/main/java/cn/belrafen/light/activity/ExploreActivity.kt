@@ -12,7 +12,7 @@ import cn.belrafen.light.R
 import cn.belrafen.light.adapter.ExploreAdapter
 import cn.belrafen.light.entity.HomeCategoryInfoEntity
 import cn.belrafen.light.entity.HomeExploreMovieCatgsEntity
-import cn.belrafen.light.function.teenager.getUserType
+import cn.belrafen.light.function.teenager.UserTypeGetterKt // getUserType is a Java static
 import cn.belrafen.light.log.LoggerManager
 import cn.belrafen.light.request.ExploreModel
 import cn.belrafen.light.request.MainFragmentModel
@@ -45,7 +45,7 @@ class ExploreActivity : BaseActivity(), ExploreAdapter.ExploreItemClickListener 
         // Views, adapter and model listener are wired only when a network is connected at
         // creation; otherwise the list area shows a retry state whose callback requests data
         // again.
-        if (NetworkUtil.isNetWorkConnected()) {
+        if (NetworkUtil.isNetWorkConnected) {
             exploreAdapter = ExploreAdapter()
             mExploreRecyclerView.layoutManager = LinearLayoutManager(mExploreRecyclerView.context)
             mExploreRecyclerView.adapter = exploreAdapter
@@ -67,7 +67,7 @@ class ExploreActivity : BaseActivity(), ExploreAdapter.ExploreItemClickListener 
      * exploreListener.
      */
     override fun getServerData() {
-        exploreModel.getHomeExploreDataList(getUserType())
+        exploreModel.getHomeExploreDataList(UserTypeGetterKt.getUserType())
     }
 
     /**
@@ -95,7 +95,7 @@ class ExploreActivity : BaseActivity(), ExploreAdapter.ExploreItemClickListener 
                     )
 
                     put("com_name", MainFragmentModel.currentTemName)
-                })
+                } as HashMap<String, String>) // createContentMap gives nullable values; exploreLogger takes HashMap<String, String>
     }
 
     /**
@@ -113,6 +113,6 @@ class ExploreActivity : BaseActivity(), ExploreAdapter.ExploreItemClickListener 
                     put("cat_id", homeCategoryInfoEntity?.tem_id)
                     put("cat_name", homeCategoryInfoEntity?.tem_name)
                     put("cat_index", homeCategoryInfoEntity?.tem_index)
-                })
+                } as HashMap<String, String>)
     }
 }

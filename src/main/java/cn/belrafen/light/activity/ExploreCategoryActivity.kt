@@ -17,7 +17,7 @@ import cn.belrafen.light.advertise.AdvertiseManager
 import cn.belrafen.light.advertise.entity.AdvertiseInfoEntity
 import cn.belrafen.light.entity.HomeDataEntity
 import cn.belrafen.light.function.IntentUtil
-import cn.belrafen.light.function.teenager.getUserType
+import cn.belrafen.light.function.teenager.UserTypeGetterKt // getUserType is a Java static
 import cn.belrafen.light.request.ExploreModel
 import cn.belrafen.light.track.util.trackEvent
 import cn.belrafen.light.util.CustomGridLayoutManager
@@ -68,7 +68,7 @@ class ExploreCategoryActivity : BaseTrackActivity(), ExploreCategoryAdapter.Expl
      * Uses temId and temPrefix, so it must run after initView has assigned them.
      */
     override fun getServerData() {
-        mExploreModel.getExploreCategoryDataList(temId, getUserType(),temPrefix)
+        mExploreModel.getExploreCategoryDataList(temId, UserTypeGetterKt.getUserType(),temPrefix)
     }
     override fun getCurPage(): String? {
         return "P0063"
@@ -84,7 +84,7 @@ class ExploreCategoryActivity : BaseTrackActivity(), ExploreCategoryAdapter.Expl
     fun initAdvertise() {
         AdvertiseManager.getAdvertiseData("EXPLORE_PAGE_ADVERTISE", object :
                 AdvertiseManager.AdvertiseInfoListListener {
-            override fun advertiseInfo(advertiseInfoList: MutableList<AdvertiseInfoEntity>) {
+            override fun advertiseInfo(advertiseInfoList: List<AdvertiseInfoEntity> /* the listener declares List */) {
                 advertiseInfoList.let {
                     // The placeholder icon is hidden whether or not any ads came back.
                     if (it.isNotEmpty()) {
@@ -124,8 +124,7 @@ class ExploreCategoryActivity : BaseTrackActivity(), ExploreCategoryAdapter.Expl
                                             it[position].ad_id,
                                             "PHONE_CLICK_CATEGORY_BANNER",
                                             "SHOW",
-                                            position = 0,
-                                            screen_type = "VERTICAL_SCREEN"
+                                            media_type = "VERTICAL_SCREEN" // was position = 0, screen_type =: sendAdvertiseReport has no index parameter
                                     )
                                 }
                                 override fun onPageScrollStateChanged(state: Int) {
@@ -138,8 +137,7 @@ class ExploreCategoryActivity : BaseTrackActivity(), ExploreCategoryAdapter.Expl
                                 it[0].ad_id,
                                 "PHONE_CLICK_CATEGORY_BANNER",
                                 "SHOW",
-                                position = 0,
-                                screen_type = "VERTICAL_SCREEN"
+                                media_type = "VERTICAL_SCREEN"
                         )
                     } else {
                         // An empty ad list hides the whole ad area.
@@ -151,7 +149,7 @@ class ExploreCategoryActivity : BaseTrackActivity(), ExploreCategoryAdapter.Expl
 
             // On failure the banner and icon keep their visibility from the layout or from an
             // earlier load.
-            override fun onGetAdvertiseFailure(errorCode: String, call: Call<MutableList<AdvertiseInfoEntity>>, throwable: Throwable) {
+            override fun onGetAdvertiseFailure(errorCode: String, call: Call<List<AdvertiseInfoEntity>>, throwable: Throwable) {
 
             }
 
@@ -161,7 +159,7 @@ class ExploreCategoryActivity : BaseTrackActivity(), ExploreCategoryAdapter.Expl
     private val mExploreListener = object : ExploreModel.ExploreCategoryListener{
         // The ad request starts only after the category list has loaded. Each successful load
         // requests ads again and rebuilds the banner.
-        override fun onGetExploreCategorySuccess(entity: MutableList<HomeDataEntity>) {
+        override fun onGetExploreCategorySuccess(entity: List<HomeDataEntity> /* the listener declares List */) {
             //页面请求数据完成后，取消加载中的显示状态
             StateView.with(mNestedScrollView)
                     .showNormalState()
@@ -196,7 +194,7 @@ class ExploreCategoryActivity : BaseTrackActivity(), ExploreCategoryAdapter.Expl
         mAdvertiseBanner = findViewById(R.id.activity_explore_advertise_banner)
         mNestedScrollView = findViewById(R.id.activity_explore_ns_content)
         //判断当前网络状态，如果没有网络，直接使用Retry状态
-        if (!NetworkUtil.isNetWorkConnected()) {
+        if (!NetworkUtil.isNetWorkConnected) {
             // Returning here skips registering the list listener, creating the adapter and setting
             // up the back button. Only the retry state is shown.
             StateView.with(mNestedScrollView).showRetryState(object : PageState.RetryClickListener{
@@ -207,7 +205,7 @@ class ExploreCategoryActivity : BaseTrackActivity(), ExploreCategoryAdapter.Expl
             return
         }
         // The listener is attached before any category request can deliver results.
-        mExploreModel.setExploreCategoryListener(mExploreListener)
+        mExploreModel.exploreCategoryListener = mExploreListener // a Kotlin var
         exploreAdapter = ExploreCategoryAdapter()
         //创建布局管理器，三列
         val gridLayoutManager = CustomGridLayoutManager(this, 3)

@@ -55,7 +55,8 @@ import com.belrafen.base.player.utils.NetworkUtils
 
 import kotlin.system.exitProcess
 
-class H5Activity : BaseActivity(), View.OnClickListener {
+// open: ContactCustomerServiceActivity, FeedBackActivity and NewMessageActivity subclass it.
+open class H5Activity : BaseActivity(), View.OnClickListener {
     val TAG = "H5Activity"
     /**
      * 支付宝授权handler响应
@@ -77,7 +78,7 @@ class H5Activity : BaseActivity(), View.OnClickListener {
     lateinit var mH5Title: TextView
     lateinit var mH5Web: PumpkinBaseWebView
     lateinit var mH5Top: RelativeLayout
-    val onWebJsCallback: BaseWebViewJSCallback = object : BaseWebViewJSCallback() {
+    val onWebJsCallback: BaseWebViewJSCallback = object : BaseWebViewJSCallback { // an interface: no constructor call
         override fun showNavBackBtn() = this@H5Activity.showNavBackBtn()
         override fun onH5NavBack() {}
 
@@ -340,6 +341,9 @@ class H5Activity : BaseActivity(), View.OnClickListener {
 
         /** 截获客户端js回调 **/
         mH5Web.setWebChromeClientListener(object : PumpkinBaseWebView.WebChromeClientListener {
+            // The listener also declares the full-screen video pair; this page does nothing on it.
+            override fun onCustomViewShow() {}
+            override fun onHideCustomView() {}
             override fun onTitleLoaded(view: WebView?, title: String?) {
                 /** 加载标题 **/
                 mH5Title.text = title
@@ -383,7 +387,7 @@ class H5Activity : BaseActivity(), View.OnClickListener {
                 loadPageByType(webConfigEntity)
             } else {
                 h5ConfigState = false
-                getWebConfig { loadPageByType(it) }
+                getWebConfig { loadPageByType(this) } // the callback takes H5Entity as receiver, not as it
             }
         } else {
             ToastUtil.showToast("请检查您的网络")

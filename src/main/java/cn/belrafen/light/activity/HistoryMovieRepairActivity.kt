@@ -11,7 +11,7 @@ import cn.belrafen.light.R
 import cn.belrafen.light.adapter.RepairHistoryAdapter
 import cn.belrafen.light.entity.MovieHistoryEntity
 import cn.belrafen.light.function.IntentUtil
-import cn.belrafen.light.function.teenager.getUserType
+import cn.belrafen.light.function.teenager.UserTypeGetterKt // getUserType is a Java static
 import cn.belrafen.light.net.BaseRetrofitCallBack
 import cn.belrafen.light.net.getApiServiceInstance
 import cn.belrafen.light.net.getMqttClientInstance
@@ -243,7 +243,7 @@ class HistoryMovieRepairActivity : BaseTrackActivity(), View.OnClickListener {
      */
     fun getHistoryItemData(userId: String) {
         //历史记录
-        getApiServiceInstance().getMovieHistory(userId, 1, historyType, getUserType())
+        getApiServiceInstance().getMovieHistory(userId, 1, historyType, UserTypeGetterKt.getUserType())
             .enqueue(object : BaseRetrofitCallBack<MovieHistoryEntity>() {
                 override fun onSuccess(call: Call<MovieHistoryEntity>, response: Response<MovieHistoryEntity>, entity: MovieHistoryEntity) {
                     mAdapter.setData(entity.data)
@@ -272,7 +272,7 @@ class HistoryMovieRepairActivity : BaseTrackActivity(), View.OnClickListener {
      */
     fun addHistoryItemData(userId: String, page: Int) {
         //历史记录
-        getApiServiceInstance().getMovieHistory(userId, page, historyType, getUserType())
+        getApiServiceInstance().getMovieHistory(userId, page, historyType, UserTypeGetterKt.getUserType())
             .enqueue(object : BaseRetrofitCallBack<MovieHistoryEntity>() {
                 override fun onSuccess(call: Call<MovieHistoryEntity>, response: Response<MovieHistoryEntity>, entity: MovieHistoryEntity) {
                     // Appends to the current list rather than replacing it.

@@ -2,8 +2,9 @@ package cn.belrafen.light.activity
 
 /**
  * Process-wide; a listener stays held until removeLoginListener is called.
+ * Internal (was private) so that LoginActivity, now in its own file, can notify it.
  */
-private val loginListeners = mutableListOf<LoginActivity.OnLoginListener>()
+internal val loginListeners = mutableListOf<LoginActivity.OnLoginListener>()
 
 fun addOnLoginListener(onLoginListener: LoginActivity.OnLoginListener) {
     // A repeated add keeps a single entry.

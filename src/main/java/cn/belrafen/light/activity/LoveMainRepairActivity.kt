@@ -14,7 +14,7 @@ import cn.belrafen.light.adapter.RepairLoveAdapter
 import cn.belrafen.light.entity.DotOrCollectEventEntity
 import cn.belrafen.light.entity.MovieLoveEntity
 import cn.belrafen.light.function.IntentUtil
-import cn.belrafen.light.function.teenager.getUserType
+import cn.belrafen.light.function.teenager.UserTypeGetterKt // getUserType is a Java static
 import cn.belrafen.light.net.BaseRetrofitCallBack
 import cn.belrafen.light.net.getApiServiceInstance
 import cn.belrafen.light.net.getMqttClientInstance
@@ -147,9 +147,9 @@ class LoveMainRepairActivity : BaseTrackActivity() {
     fun getLoveItemData(userId: String){
         // Page never changes from 1, so each load asks for up to 1000 entries. A refresh replaces
         // the list through setData rather than appending.
-        getApiServiceInstance().getMovieLike(userId, page, pageSize,getUserType())
+        getApiServiceInstance().getMovieLike(userId, page, pageSize,UserTypeGetterKt.getUserType())
             .enqueue(object : BaseRetrofitCallBack<MovieLoveEntity>() {
-                override fun onFailureWithErrorMessage(errorCode: String, call: Call<MovieLoveEntity?>, throwable: Throwable) {
+                override fun onFailureWithErrorMessage(errorCode: String, call: Call<MovieLoveEntity>, throwable: Throwable) {
                     super.onFailureWithErrorMessage(errorCode, call, throwable)
                     // Stop the refresh spinner on failure as well, or a pull-down would keep
                     // spinning.
@@ -157,7 +157,7 @@ class LoveMainRepairActivity : BaseTrackActivity() {
                     notFoundLayout()//判断是不是为空布局
                 }
                 override fun onSuccess(
-                    call: Call<MovieLoveEntity?>, response: Response<MovieLoveEntity?>,
+                    call: Call<MovieLoveEntity>, response: Response<MovieLoveEntity>,
                     entity: MovieLoveEntity
                 ) {
                     mAdapter.setData(entity.data)

@@ -30,7 +30,7 @@ import cn.belrafen.light.net.getApiServiceInstance
 import cn.belrafen.light.request.ExploreModel
 import cn.belrafen.light.request.getGlobalPollingModelInstance
 import cn.belrafen.light.request.ProfitModel
-import cn.belrafen.light.request.getProfitModelInstance
+import cn.belrafen.light.request.profitModelInstance // declared as a val
 import cn.belrafen.light.track.util.trackEvent
 import cn.belrafen.light.util.ClickEventUtils
 import cn.belrafen.light.util.getConf
@@ -76,7 +76,7 @@ class MainActivity : BaseTrackActivity(), NetworkUtil.OnNetWorkStateChange {
                     bottomMenuView.bigState()
                 }
                 // The home-page flag is true only for tab 1.
-                bottomMenuView.setHomePage(menuItem == 1)
+                bottomMenuView.isHomePage = menuItem == 1
                 changeFragment(menuItem)
             }
         }
@@ -147,7 +147,7 @@ class MainActivity : BaseTrackActivity(), NetworkUtil.OnNetWorkStateChange {
 
     override fun getServerData() {
         getGlobalPollingModelInstance().startPolling()
-        getProfitModelInstance().addOnProfitListeners(mainOnProfitListener)
+        profitModelInstance.addOnProfitListeners(mainOnProfitListener)
     }
 
 
@@ -155,10 +155,10 @@ class MainActivity : BaseTrackActivity(), NetworkUtil.OnNetWorkStateChange {
         //注册网络变化状态监听
         NetworkUtil.addNetWorkStateChangeListener(this)
 
-        ModuleJumpManager.setGoHomed(true)
+        ModuleJumpManager.isGoHomed = true
 
         bottomMenuView = findViewById(R.id.activity_main_bottom_menu)
-        bottomMenuView.setMenuClickListener(menuClickListener)
+        bottomMenuView.menuClickListener = menuClickListener // a Kotlin var
 
         /**
          * 拉取更新配置
@@ -318,7 +318,7 @@ class MainActivity : BaseTrackActivity(), NetworkUtil.OnNetWorkStateChange {
         // Undoes the polling and the profit listener started in getServerData, and the screen
         // listener started in initView.
         getGlobalPollingModelInstance().stopPolling()
-        getProfitModelInstance().removeOnProfitListeners(mainOnProfitListener)
+        profitModelInstance.removeOnProfitListeners(mainOnProfitListener)
         screenListener.unregisterListener()
     }
 
@@ -327,7 +327,7 @@ class MainActivity : BaseTrackActivity(), NetworkUtil.OnNetWorkStateChange {
         if (TeenagersConfigWithService.isOpenTeenagersMode()) {
             return
         }
-        if (ModuleJumpManager.getModuleJumpEntity() != null) {
+        if (ModuleJumpManager.moduleJumpEntity != null) {
             ModuleJumpManager.dealModuleJumpInfo(this)
         }
     }

@@ -135,7 +135,7 @@ class MovieDetailAndRecommendActivity : BaseTrackActivity(), View.OnClickListene
             trackParams["red_package_id"] = entity.red_packet_code
             trackParams["package_button"] = entity.red_packet_type
             trackParams["red_package_type"] = entity.red_packet_type
-            trackParams["red_package_surplus_time"] = redPacketModelInstance.getSurplusTime().toString()
+            trackParams["red_package_surplus_time"] = redPacketModelInstance.surplusTime.toString()
             trackEvent(this@MovieDetailAndRecommendActivity, "C0056")
         }
     }
@@ -269,8 +269,7 @@ class MovieDetailAndRecommendActivity : BaseTrackActivity(), View.OnClickListene
                                     advertiseInfoList[position].ad_id,
                                     "PHONE_PLAY_DETAIL_PAGE_BANNER",
                                     "SHOW",
-                                    adIndex = 0,
-                                    screenType = "VERTICAL_SCREEN"
+                                    media_type = "VERTICAL_SCREEN" // was adIndex = 0, screenType =: sendAdvertiseReport has no index parameter
                                 )
                             }
                         })
@@ -280,8 +279,7 @@ class MovieDetailAndRecommendActivity : BaseTrackActivity(), View.OnClickListene
                             advertiseInfoList[0].ad_id,
                             "PHONE_PLAY_DETAIL_PAGE_BANNER",
                             "SHOW",
-                            adIndex = 0,
-                            screenType = "VERTICAL_SCREEN"
+                            media_type = "VERTICAL_SCREEN"
                         )
                     } else {
                         advertiseBanner.visibility = View.GONE
@@ -309,7 +307,7 @@ class MovieDetailAndRecommendActivity : BaseTrackActivity(), View.OnClickListene
         movieNameTextView.text = movieInfo.movie_name
         //时长为0时不显示时长
         if (!TextUtils.equals(movieInfo.movie_duration.toString(), "0")) {
-            val time: String = ConversionTimeUtils.stringForTime(movieInfo.movie_duration.toInt())
+            val time: String = ConversionTimeUtils.INSTANCE.stringForTime(movieInfo.movie_duration.toInt())
             movieYearCountry.text = "${movieInfo.movie_year} / ${movieInfo.movie_country} / ${time}"
         } else {
             movieYearCountry.text = "${movieInfo.movie_year} / ${movieInfo.movie_country} "
@@ -344,7 +342,7 @@ class MovieDetailAndRecommendActivity : BaseTrackActivity(), View.OnClickListene
      */
     private fun updateCollectionState() {
         // Before the detail loads, movieInfo is null and both entries show as unchecked.
-        val isCollected = movieInfo?.isCollect ?: false
+        val isCollected = movieInfo?.isCollect() ?: false
         intCollectionLayout.isChecked = isCollected
         intCollectionLayout.setTextString(if (isCollected) "已收藏" else "收藏")
     }
@@ -353,7 +351,7 @@ class MovieDetailAndRecommendActivity : BaseTrackActivity(), View.OnClickListene
      * 点赞入口
      */
     private fun updateLikedState() {
-        val isLike = movieInfo?.isPraise ?: false
+        val isLike = movieInfo?.isPraise() ?: false
         intLikedLayout.isChecked = isLike
         intLikedLayout.setTextString(if (isLike) "已赞" else "点赞")
     }
@@ -361,7 +359,7 @@ class MovieDetailAndRecommendActivity : BaseTrackActivity(), View.OnClickListene
     override fun getServerData() {
         // This returns when initView has not yet set movieId.
         val movieId = this.movieId ?: return
-        movieDetailModel.setListener(movieDetailListener)
+        movieDetailModel.listener = movieDetailListener // a Kotlin var
         movieDetailModel.getMovieInfo(UserManagerPumpkin.getUserId().toString(), movieId)
     }
 
@@ -445,7 +443,7 @@ class MovieDetailAndRecommendActivity : BaseTrackActivity(), View.OnClickListene
         similarMovieAdapter = SimilarMovieAdapter(this)
         // The grid has three columns, and its own scrolling is switched off.
         val layoutManager = CustomGridLayoutManager(this, 3)
-        layoutManager.scrollEnabled = false
+        layoutManager.setScrollEnabled(false) // setter only: no Kotlin property
         similarRecyclerView.layoutManager = layoutManager
         similarRecyclerView.adapter = similarMovieAdapter
 
@@ -460,7 +458,7 @@ class MovieDetailAndRecommendActivity : BaseTrackActivity(), View.OnClickListene
         movieDetailPlay.bindViewSource(viewSource ?: "")
         /**开始播放**/
         movieDetailPlay.startPlay(playContainer, movieId.toString())
-        movieDetailPlay.mobileNetTipCover.setListener(continuePlayListener)
+        movieDetailPlay.mobileNetTipCover.listener = continuePlayListener // a Kotlin var
         // The observer is tied to this activity's lifecycle and redraws the barrage entry on every
         // change.
         MovieDetailPlay.isOpenBullet.observe(this) { isOpen ->
@@ -487,13 +485,13 @@ class MovieDetailAndRecommendActivity : BaseTrackActivity(), View.OnClickListene
             }
         })
         //点击空白区域
-        screenLayout.setOnTouchListener(object : ScreenLayoutConstraintLayout.OnTouchListener {
+        screenLayout.onTouchListener = (object : ScreenLayoutConstraintLayout.OnTouchListener { // its own var, not View.setOnTouchListener
             override fun onTouch() {
                 KeyboardUtil.hideSoftInput(sendBarrageEditText)
             }
         })
-        redPacketEntranceView?.setListener(redPacketListener)
-        profitEntranceView?.setListener(profitEntranceListener)
+        redPacketEntranceView?.listener = redPacketListener
+        profitEntranceView?.listener = profitEntranceListener
         // Teenager mode also hides the barrage entry.
         barrageRel.visibility = if (TeenagersConfigWithService.isOpenTeenagersMode()) View.GONE else View.VISIBLE
     }
@@ -534,7 +532,7 @@ class MovieDetailAndRecommendActivity : BaseTrackActivity(), View.OnClickListene
                 // praise_status is set to the opposite of isPraise. After this, 1 is reported to
                 // the home list as liked.
                 movieInfo?.let {
-                    it.praise_status = if (it.isPraise) 0 else 1
+                    it.praise_status = if (it.isPraise()) 0 else 1
                 }
                 updateLikedState()
                 //通知刷新主页list
@@ -555,7 +553,7 @@ class MovieDetailAndRecommendActivity : BaseTrackActivity(), View.OnClickListene
                 // collect_status is flipped the same way, and 1 is reported to the home list as
                 // collected.
                 movieInfo?.let {
-                    it.collect_status = if (it.isCollect) 0 else 1
+                    it.collect_status = if (it.isCollect()) 0 else 1
                 }
                 updateCollectionState()
                 //通知刷新主页list

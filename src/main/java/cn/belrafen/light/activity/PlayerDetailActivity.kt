@@ -40,7 +40,7 @@ import cn.belrafen.light.function.cover.tip.BaseMobileTipCover
 import cn.belrafen.light.function.home_scroll_play.MovieDetailPlay
 import cn.belrafen.light.log.player.action.PlayerLogCreater
 import cn.belrafen.light.request.MovieDetailAndRecommendModel
-import cn.belrafen.light.request.getRedPacketModelInstance
+import cn.belrafen.light.request.redPacketModelInstance // declared as a val
 import cn.belrafen.light.track.util.trackEvent
 import cn.belrafen.light.util.ConversionTimeUtils
 import cn.belrafen.light.util.TeenagersModeLooperUtil
@@ -129,8 +129,8 @@ class PlayerDetailActivity : BaseTrackActivity(), View.OnClickListener, Keyboard
      */
     override fun getServerData() {
         movieId?.apply {
-            movieDetailModel.setListener(movieDetailListener)
-            movieDetailModel.getMovieInfo(UserManagerPumpkin.userId.toString(), this)
+            movieDetailModel.listener = movieDetailListener // a Kotlin var
+            movieDetailModel.getMovieInfo(UserManagerPumpkin.getUserId().toString(), this)
         }
     }
 
@@ -205,7 +205,7 @@ class PlayerDetailActivity : BaseTrackActivity(), View.OnClickListener, Keyboard
             keyboardHeightProvider!!.start()
         }, 100)
 
-        screenLayout.setOnTouchListener(object : ScreenLayoutConstraintLayout.OnTouchListener {
+        screenLayout.onTouchListener = (object : ScreenLayoutConstraintLayout.OnTouchListener { // its own var, not View.setOnTouchListener
             override fun onTouch() {
                 KeyboardUtil.hideSoftInput(sendBarrageEditText)
             }
@@ -214,10 +214,10 @@ class PlayerDetailActivity : BaseTrackActivity(), View.OnClickListener, Keyboard
         movieDetailPlay = MovieDetailPlay(this, playerListener)
         movieDetailPlay.bindViewSource(viewSource?:"")
         movieDetailPlay.startPlay(movieDetailPlayContainer, movieId.toString())
-        movieDetailPlay.mobileNetTipCover.setListener(continuePlayListener)
+        movieDetailPlay.mobileNetTipCover.listener = continuePlayListener // a Kotlin var
         // The flag is shared through MovieDetailPlay. Changes reach this page only while its
         // lifecycle is at least started.
-        MovieDetailPlay.isOpenBullet().observe(this, {
+        MovieDetailPlay.isOpenBullet.observe(this, {
             updateBarrageState(it)
         })
 
@@ -245,20 +245,20 @@ class PlayerDetailActivity : BaseTrackActivity(), View.OnClickListener, Keyboard
         sendBarrageEditText.background = ShapeFactory.newInstanceStrokeGradientWidth(radii, resources.getColor(R.color.color_eeeff2),  getDp(1),resources.getColor(R.color.color_eeeff2))
         barrageLayout.background = ShapeFactory.newInstanceStrokeGradientWidth(radii, resources.getColor(R.color.color_29ffffff),getDp(1),0)
         bulletScreenView.initProperty(getDp2Float(15), getSp(10), getDp2Float(14))
-        bottomPlayDetailView.setMOnCloseClickListener(object : BottomPlayDetailView.OnCloseClickListener {
+        bottomPlayDetailView.mOnCloseClickListener = (object : BottomPlayDetailView.OnCloseClickListener {
             override fun onCloseClick() {
                 bottomPlayDetailView.visibility = View.GONE
                 appBarLayout.setExpanded(true, true)
             }
         })
-        bottomPlayDetailView.setMOnSimilarClickListener(object : BottomPlayDetailView.OnSimilarClickListener {
+        bottomPlayDetailView.mOnSimilarClickListener = (object : BottomPlayDetailView.OnSimilarClickListener {
             override fun onSimilarClick(entity: SimilarMovieEntity?) {
                 trackParams.set("click_movie_index", entity?.movie_index)
                 trackParams.set("click_movie_id", entity?.movie_id.toString())
                 trackEvent(this@PlayerDetailActivity, "C0053")
             }
         })
-        bottomPlayDetailView.setMOnEpisodeItemClickListener(object :BottomPlayDetailView.OnEpisodeItemClickListener{
+        bottomPlayDetailView.mOnEpisodeItemClickListener = (object :BottomPlayDetailView.OnEpisodeItemClickListener{
             override fun onEpisodeItemClick(seasonId: String?, episodeId: String?, index: Int) {
                 movieDetailPlay.startPlayWithSinglePlayer(movieId?:"",seasonId?:"",episodeId?:"")
                 trackParams.set("Currently_selected_season_ID",seasonId)
@@ -308,7 +308,7 @@ class PlayerDetailActivity : BaseTrackActivity(), View.OnClickListener, Keyboard
         shareIconLayout.visibility = View.GONE
         // Logged-out users start with bullets on.
         if (!UserManagerPumpkin.isLogin()) {
-            MovieDetailPlay.isOpenBullet().postValue(true)
+            MovieDetailPlay.isOpenBullet.postValue(true)
         }
         sendBarrageEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -333,8 +333,8 @@ class PlayerDetailActivity : BaseTrackActivity(), View.OnClickListener, Keyboard
             }
         })
 
-        redPacketEntranceView.setListener(redPacketListener)
-        profitEntranceView.setListener(profitEntranceListener)
+        redPacketEntranceView.listener = redPacketListener
+        profitEntranceView.listener = profitEntranceListener
 
 
         // Teenager mode hides the bullet entry bar entirely.
@@ -375,7 +375,7 @@ class PlayerDetailActivity : BaseTrackActivity(), View.OnClickListener, Keyboard
             trackParams.set("red_package_id", redPacketEntity.red_packet_code)
             trackParams.set("package_button", redPacketEntity.red_packet_type)
             trackParams.set("red_package_type", redPacketEntity.red_packet_type)
-            trackParams.set("red_package_surplus_time", getRedPacketModelInstance().getSurplusTime().toString())
+            trackParams.set("red_package_surplus_time", redPacketModelInstance.surplusTime.toString())
             trackEvent(this@PlayerDetailActivity, "C0056")
         }
     }
@@ -389,11 +389,11 @@ class PlayerDetailActivity : BaseTrackActivity(), View.OnClickListener, Keyboard
 
     private val setOnLoginListener = object : LoginActivity.OnLoginListener {
         override fun onLoginFail(errorCode: String) {
-            MovieDetailPlay.isOpenBullet().postValue(true)
+            MovieDetailPlay.isOpenBullet.postValue(true)
         }
 
         override fun onLoginSuccess(loginEntity: LoginUserInfoEntity, userEntity: UserEntity) {
-            MovieDetailPlay.isOpenBullet().postValue(false)
+            MovieDetailPlay.isOpenBullet.postValue(false)
         }
     }
 
@@ -464,7 +464,7 @@ class PlayerDetailActivity : BaseTrackActivity(), View.OnClickListener, Keyboard
      * In landscape, back first leaves full screen and keeps the page open.
      */
     override fun onBackPressed() {
-        if (movieDetailPlay.isHorizontal()) {
+        if (movieDetailPlay.isHorizontal) {
             movieDetailPlay.onBackClick()
             return
         }
@@ -483,15 +483,15 @@ class PlayerDetailActivity : BaseTrackActivity(), View.OnClickListener, Keyboard
         when (v.id) {
             R.id.activity_play_detail_barrage_rel_icon -> {
                 if (!checkNetworkAndLogin()) {
-                    trackParams.set("barrage_button_statue",MovieDetailPlay.isOpenBullet().value)
+                    trackParams.set("barrage_button_statue",MovieDetailPlay.isOpenBullet.value)
                     trackEvent(this,"C0252")
 
                     return
                 }
-                val isOpenBullet = MovieDetailPlay.isOpenBullet().value
+                val isOpenBullet = MovieDetailPlay.isOpenBullet.value
                 // A null value counts as off, so the first toggle turns bullets on. postValue is
                 // asynchronous, and the icon and hint follow through the observer set in initView.
-                MovieDetailPlay.isOpenBullet().postValue(!(isOpenBullet ?: false))
+                MovieDetailPlay.isOpenBullet.postValue(!(isOpenBullet ?: false))
                 KeyboardUtil.hideSoftInput(sendBarrageEditText)
                 barrageHintView.text = ""
 
@@ -503,7 +503,7 @@ class PlayerDetailActivity : BaseTrackActivity(), View.OnClickListener, Keyboard
                     trackEvent(this,"C0252")
                     return
                 }
-                val isOpenBullet = MovieDetailPlay.isOpenBullet().value
+                val isOpenBullet = MovieDetailPlay.isOpenBullet.value
                 // The keyboard opens only while bullets are on. showSoftInput is posted so it runs
                 // after the focus request has been handled.
                 if(isOpenBullet ?: false){
@@ -642,7 +642,7 @@ class PlayerDetailActivity : BaseTrackActivity(), View.OnClickListener, Keyboard
         // A duration of "0" leaves the duration out, giving "year | country " instead of "year |
         // country | duration".
         if (!TextUtils.equals(movieInfo.movie_duration.toString(), "0")) {
-            val durationString = ConversionTimeUtils.stringForTime(movieInfo.movie_duration.toInt())
+            val durationString = ConversionTimeUtils.INSTANCE.stringForTime(movieInfo.movie_duration.toInt())
             yearCountryView.text = movieInfo.movie_year + " | " + movieInfo.movie_country + " | " + durationString
         } else {
             yearCountryView.text = movieInfo.movie_year + " | " + movieInfo.movie_country + " "

@@ -79,7 +79,7 @@ class SettingActivity : BaseTrackActivity(), View.OnClickListener {
             R.id.activity_setting_bt_exit ->{
                 // Exit, cancellation and device management are all blocked offline with the same
                 // toast.
-                if(!NetworkUtil.isNetWorkConnected()){
+                if(!NetworkUtil.isNetWorkConnected){
                     ToastUtil.showToast("请检查您的网络～")
                 }else{
                     trackEvent(this,"C0059")
@@ -95,7 +95,7 @@ class SettingActivity : BaseTrackActivity(), View.OnClickListener {
                         }
                         .setPositiveButton("退出"){
                             dialog: DialogInterface, which: Int ->
-                            if(!NetworkUtil.isNetWorkConnected()){
+                            if(!NetworkUtil.isNetWorkConnected){
                                 ToastUtil.showToast("请检查您的网络～")
                             }else{
                                 // Logout runs before the dialog is dismissed; logoutListener then
@@ -113,7 +113,7 @@ class SettingActivity : BaseTrackActivity(), View.OnClickListener {
                 }
             }
             R.id.activity_setting_cl_cancellation ->{
-                if(!NetworkUtil.isNetWorkConnected()){
+                if(!NetworkUtil.isNetWorkConnected){
                     ToastUtil.showToast("请检查您的网络～")
                 }else{
                     IntentUtil.jumpWrittenOffActivity(this)
@@ -121,7 +121,7 @@ class SettingActivity : BaseTrackActivity(), View.OnClickListener {
                 }
             }
             R.id.activity_setting_cl_equipment ->{
-                if(!NetworkUtil.isNetWorkConnected()){
+                if(!NetworkUtil.isNetWorkConnected){
                     ToastUtil.showToast("请检查您的网络～")
                 }else{
                     IntentUtil.jumpEquipmentActivity(this,"SettingActivity")

@@ -71,7 +71,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener, SplashView {
                 }
             }
         }
-        ModuleJumpManager.setStarted(true)
+        ModuleJumpManager.isStarted = true
         scope.launch(exceptionHandler) {
             // Without consent, no application init, start-up logging or ad loading happens.
             if (!awaitPrivacyConsent()) {
@@ -85,7 +85,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener, SplashView {
             // The provider is created only after consent. Clicks and showDialog need it to exist
             // by then.
             splashAdProvider = SplashAdProvider(this@SplashActivity)
-            splashAdProvider.setJumpMainActivityListener {
+            splashAdProvider.jumpMainActivityListener = {
                 goHome()
             }
             splashAdProvider.addSplashPlayContainer(mSplashPlayContainer)
@@ -96,7 +96,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener, SplashView {
 
     private fun logStartUp() {
         //只有启动APP才只记录启动日志（模块页面跳转打开APP不记录）,
-        if (ModuleJumpManager.getModuleJumpEntity() == null) {
+        if (ModuleJumpManager.moduleJumpEntity == null) {
             setStartUpLog(
                 "MAIN",
                 "",

@@ -122,12 +122,12 @@ class TeenagerModeActivity : BaseTrackActivity(),View.OnClickListener,Permission
             }
             // The choice is saved on every click and restored into the box by initView on the next
             // visit.
-            SPUtil.teenagerModelAppLaunchTips = showTeenagerCheckBox.isChecked
+            SPUtil.setTeenagerModelAppLaunchTips(showTeenagerCheckBox.isChecked) // SPUtil has set/get functions
         }
-        teenagerModel.setSettingTeenagerListener(settingListener)
+        teenagerModel.settingTeenagerListener = settingListener
         passwordLayout.setTeenagerPwdListener(passwordListener)
 
-        showTeenagerCheckBox.isChecked = SPUtil.teenagerModelAppLaunchTips
+        showTeenagerCheckBox.isChecked = SPUtil.getTeenagerModelAppLaunchTips()
         // Every state-dependent view compares teenagerType with closeValue, so any value other
         // than closeValue shows the opened state.
         rulesTitle.text = if (teenagerType == closeValue) "青少年模式未开启" else "青少年模式已开启"
@@ -161,10 +161,10 @@ class TeenagerModeActivity : BaseTrackActivity(),View.OnClickListener,Permission
                     this.trackEvent("C0257")
                 }
                 // Without a user id the password is checked locally, otherwise it is requested
-                if (UserManagerPumpkin.userId == 0){
+                if (UserManagerPumpkin.getUserId() == 0){
                     // An empty stored password means none has been set: opening asks for a new one
                     // in mode 2, while exiting still shows verification in mode 1.
-                    if (SPUtil.teenagerModelPwd.isEmpty()){
+                    if (SPUtil.getTeenagerModelPwd().isEmpty()){
                         // turnButton.text was set from teenagerType in initView, so comparing it
                         // with the exit label tells exiting (verify in mode 1) from opening.
                         if(turnButton.text == "退出青少年模式"){
@@ -246,8 +246,8 @@ class TeenagerModeActivity : BaseTrackActivity(),View.OnClickListener,Permission
                     }else{
                         // With no server password there is nothing to verify. The looper listener
                         // is cleared and the local password emptied before the mode is turned off.
-                        TeenagersLooperManager.setListener(null)
-                        SPUtil.teenagerModelPwd = ""
+                        TeenagersLooperManager.listener = null // a Kotlin var
+                        SPUtil.setTeenagerModelPwd("")
                         finishChooseTeenagerMode(false)
                     }
                 }

@@ -36,13 +36,14 @@ class ExploreAdapter : BaseAdapterLibrary<RecyclerView.ViewHolder, HomeExploreMo
             // A new grid adapter is created on every bind, so a recycled row never shows the
             // previous category's entries.
             var exploreItemGridAdapter = ExploreGridItemAdapter().apply {
-                setData(getDataListItem(position)?.category_infos)
-                setCategoryData(getDataListItem(position)?.category_id, getDataListItem(position)?.category_name)
+                // Inside apply a bare getDataListItem is the grid adapter's own, so the outer one is named.
+                setData(this@ExploreAdapter.getDataListItem(position)?.category_infos)
+                setCategoryData(this@ExploreAdapter.getDataListItem(position)?.category_id, this@ExploreAdapter.getDataListItem(position)?.category_name)
             }
             // 准备自定义一个GridLayoutManager
             val customGridLayoutManager = CustomGridLayoutManager(mContext, 2)
             // 设置滑动不可用
-            customGridLayoutManager.isScrollEnabled = false
+            customGridLayoutManager.setScrollEnabled(false) // setter only: no Kotlin property
             categoryList.apply {
                 layoutManager = customGridLayoutManager
                 adapter = exploreItemGridAdapter
@@ -67,7 +68,7 @@ class ExploreAdapter : BaseAdapterLibrary<RecyclerView.ViewHolder, HomeExploreMo
      */
     override fun onClick(entity: HomeCategoryInfoEntity?, categoryCode: String?, categoryName: String?) {
         // Offline, the only result is a toast: neither the listener nor navigation runs.
-        if (NetworkUtil.isNetWorkConnected()) {
+        if (NetworkUtil.isNetWorkConnected) {
             if (null != itemClickListener)
                 // The listener is told first, then the category screen is opened.
                 itemClickListener?.onClick(entity)

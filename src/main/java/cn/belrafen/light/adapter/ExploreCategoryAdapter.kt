@@ -43,7 +43,7 @@ class ExploreCategoryAdapter: BaseAdapterLibrary<RecyclerView.ViewHolder, HomeDa
         layoutParams.rightMargin = 7.getDp()
         mHolder.roundRectLayout.layoutParams = layoutParams
         GlideUtil.loadUrl(mHolder.coverImage, getDataListItem(position)?.vertical_img)
-        mHolder.roundRectLayout.cornerRadius = 4.getDp2Float()
+        mHolder.roundRectLayout.setCornerRadius(4.getDp2Float()) // cornerRadius is private; its setter is setCornerRadius
         mHolder.scoreText.text = getDataListItem(position)?.movie_score
         mHolder.scoreLayout.background = ShapeFactory.newInstanceGradient(0f, mHolder.scoreLayout.resources.getColor(R.color.transparency), mHolder.scoreLayout.resources.getColor(R.color.transparency60),false)
         // The lambda captures the position at bind time, and that position is what the listener

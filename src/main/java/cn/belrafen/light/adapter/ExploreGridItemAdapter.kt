@@ -43,7 +43,7 @@ class ExploreGridItemAdapter : BaseAdapterLibrary<RecyclerView.ViewHolder, HomeC
         val coverImages = mHolder.coverImage
         coverImages.background = ShapeFactory.newInstance(7f, coverImages.getColor(R.color.color_d9dadd))
         // 设置RoundRectLayout的圆角
-        mHolder.roundRectLayout.cornerRadius = 3.getDp2Float()
+        mHolder.roundRectLayout.setCornerRadius(3.getDp2Float()) // cornerRadius is private; its setter is setCornerRadius
         mHolder.titleText.text = getDataListItem(position)?.tem_name
         GlideUtil.loadUrl(mHolder.iconImage, getDataListItem(position)?.tem_img)
         // 以屏幕较短的一边计算每行两个item的宽度

@@ -109,7 +109,7 @@ class HomePageAdapter : BaseAdapterLibrary<RecyclerView.ViewHolder, HomeDataEnti
             view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             holder = HomeAdvertisementTypeViewHolder(view)
         } else {
-            val view = HomeDefaultView.getInstance(parent)
+            val view = HomeDefaultView(parent.context) // HomeDefaultView has no getInstance; built like the ad view above
             view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             holder = HomeDefaultTypeViewHolder(view)
         }

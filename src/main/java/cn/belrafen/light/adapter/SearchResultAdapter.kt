@@ -46,9 +46,10 @@ class SearchResultAdapter(private var listener: OnItemClickListener? = null) : B
         val data = this.getDataListItem(position)
         val searchResultPosterView = viewHolder.itemView as SearchResultPosterView
         searchResultPosterView.tag = position
-        searchResultPosterView.movieName = data?.movie_name
-        searchResultPosterView.movieScore = data?.movie_score
-        searchResultPosterView.posterImg = data?.movie_image_url
+        // The view's fields are private; its setters take the strings.
+        searchResultPosterView.setMovieName(data?.movie_name)
+        searchResultPosterView.setMovieScore(data?.movie_score)
+        searchResultPosterView.setPosterImg(data?.movie_image_url)
         searchResultPosterView.setOnClickListener {
             listener?.onItemClick(searchResultPosterView, data, position)
         }

@@ -60,7 +60,7 @@ object AdvertiseManager {
     var homeAdvertiseConfig: List<Home>? = null
 
 
-    private val advertiseModel = AdvertiseModel().apply {
+    private val advertiseModel: AdvertiseModel = AdvertiseModel().apply {
         advertiserListener = object : AdvertiseModel.AdvertiserListener {
             override fun initAdvertiseFailure() {
                 initialized = false
@@ -82,7 +82,7 @@ object AdvertiseManager {
                     }
                     if (playPageAdvertiseList != null && playPageAdvertiseList.isNotEmpty()) {
                         this@AdvertiseManager.playPageHasAdvertiseFlag = true
-                        this@AdvertiseManager.playPageAdvertiseList = playPageAdvertiseList.map { playEntity2AdvertiseInfoEntity(it) }
+                        this@AdvertiseManager.playPageAdvertiseList = playPageAdvertiseList.mapNotNull { playEntity2AdvertiseInfoEntity(it) }
                     }
                     // This insert runs whenever the list is non-null, including when it is empty.
                     homePageAdvertiseList?.let {
@@ -184,7 +184,7 @@ object AdvertiseManager {
         advertiseInfoListListener: AdvertiseInfoListListener
     ) {
         // Every known type sends the single value "1". Any other type sends an empty list.
-        val list = mutableListOf<String>()
+        val list = arrayListOf<String>()
         when (advertiseType) {
             "PLAY_IN_ADVERTISER" -> {
                 val advertiseInfo = "1"
@@ -524,15 +524,15 @@ object AdvertiseManager {
         @AdvertisePosition advertisePosition: String,
         operateType: String,
         time: Long = System.currentTimeMillis(),
-        speedCoinCount: Int = 0,
+        playDuration: Int = 0, // named as the model's parameter it fills; callers pass it by this name
         channel: String? = "0",
         source: String? = "0",
         extra: String? = "0",
         cast_start_time: Long = 0,
-        media_type: String ="VERTICAL_SCREEN"
+        media_type: String? ="VERTICAL_SCREEN" // callers may pass null for the default
     ) {
         // channel, source and extra default to "0", and the time defaults to the moment of the
         // call.
-        advertiseModel.sendAdvertiseReport(adId, advertisePosition, operateType, time, speedCoinCount, channel, source, extra, cast_start_time,media_type)
+        advertiseModel.sendAdvertiseReport(adId, advertisePosition, operateType, time, playDuration, channel, source, extra, cast_start_time,media_type ?: "VERTICAL_SCREEN")
     }
 }

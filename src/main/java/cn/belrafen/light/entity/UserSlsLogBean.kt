@@ -32,7 +32,7 @@ class UserSlsLogBean {
      */
     fun UserActionBean() {
         channel_id = ChannelUtil.getChannel()
-        device_id = NetLibrary.getDeviceId()
+        device_id = NetLibrary.deviceId
         device_info = "t_2"
         platform = NetLibrary.platform().toString()
         platform_name = "APH_LIGHTNING"//固定

@@ -14,7 +14,7 @@ import cn.belrafen.light.adapter.ExploreAdapter
 import cn.belrafen.light.entity.HomeCategoryInfoEntity
 import cn.belrafen.light.entity.HomeExploreMovieCatgsEntity
 import cn.belrafen.light.function.IntentUtil
-import cn.belrafen.light.function.teenager.getUserType
+import cn.belrafen.light.function.teenager.UserTypeGetterKt // getUserType is a Java static
 import cn.belrafen.light.request.ExploreModel
 import cn.belrafen.light.request.MainFragmentModel
 import cn.belrafen.light.track.core.TrackModel
@@ -75,7 +75,7 @@ class ExploreFragment : BaseFragmentLibrary(), ExploreAdapter.ExploreItemClickLi
         searchView.setOnClickListener(this)
         // When offline at start, the retry state replaces the loading state set above; a retry
         // switches back to loading and requests again.
-        if (!NetworkUtil.isNetWorkConnected()) {
+        if (!NetworkUtil.isNetWorkConnected) {
             StateView.with(recyclerView).showRetryState(object: PageState.RetryClickListener{
                 override fun onRetry() {
                     StateView.with(recyclerView).showLoadingState()
@@ -88,13 +88,13 @@ class ExploreFragment : BaseFragmentLibrary(), ExploreAdapter.ExploreItemClickLi
         recyclerView.adapter = exploreAdapter
         // The listener touches the lateinit recyclerView and exploreAdapter, so it is registered
         // only after both are assigned.
-        exploreModel.setListener(exploreListener)
+        exploreModel.listener = exploreListener // a Kotlin var
         exploreAdapter.setExploreItemClickListener(this)
 
     }
     override fun getServerData() {
         // The request passes the current user type, so each refresh follows that value.
-        exploreModel.getHomeExploreDataList(getUserType())
+        exploreModel.getHomeExploreDataList(UserTypeGetterKt.getUserType())
     }
 
     override fun onClick(entity: HomeCategoryInfoEntity?) {
@@ -125,7 +125,7 @@ class ExploreFragment : BaseFragmentLibrary(), ExploreAdapter.ExploreItemClickLi
          trackNode["movie_id"] = SinglePlayerPlayerLibrary.mDataSource?.sid
         trackNode["com_id"] = MainFragmentModel.currentTemId
         trackNode["com_name"] = MainFragmentModel.currentTemName
-        trackNode["network_status"] = NetworkUtil.netState.toString()
+        trackNode["network_status"] = NetworkUtil.getNetState().toString()
         trackNode["com_location"] = MainFragmentModel.currentTemLocation
     }
     private fun trackCurrentPage() {
@@ -151,7 +151,7 @@ class ExploreFragment : BaseFragmentLibrary(), ExploreAdapter.ExploreItemClickLi
                 if (ClickEventUtils.isFastDoubleClick()) {
                     return
                 }
-                if (!NetworkUtil.isNetWorkConnected()) {
+                if (!NetworkUtil.isNetWorkConnected) {
                     ToastUtil.showToast("请检查您的网络")
                     return
                 }

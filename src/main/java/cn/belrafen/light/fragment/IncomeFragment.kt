@@ -34,7 +34,7 @@ import cn.belrafen.light.util.StartOtherAppManager
 import cn.belrafen.light.util.UMShareUtils
 import cn.belrafen.light.util.getWebConfig
 import cn.belrafen.light.util.module_jump.LightningJumpManager
-import cn.belrafen.light.util.setH5ConfigState
+import cn.belrafen.light.util.h5ConfigState
 import cn.belrafen.light.util.sp.SPUtil
 import cn.belrafen.light.view.webview.BaseJavascriptInterface
 import cn.belrafen.light.view.webview.BaseWebViewJSCallback
@@ -51,7 +51,7 @@ class IncomeFragment : BaseFragmentLibrary() {
     /**
      * js接口回调
      */
-    private val jsCallback: BaseWebViewJSCallback = object : BaseWebViewJSCallback() {
+    private val jsCallback: BaseWebViewJSCallback = object : BaseWebViewJSCallback { // an interface: no constructor call
         override fun isInstallOtherApp(packageName: String): String {
             val boolean = StartOtherAppManager.isTargetAppInstalled(this@IncomeFragment.requireContext(), packageName)
             return if (boolean) "1" else "0"
@@ -360,9 +360,9 @@ class IncomeFragment : BaseFragmentLibrary() {
                 val h5Entity = Gson().fromJson(h5Json, H5Entity::class.java)
                 loadIncomeUrl(h5Entity.speed_income.toString())
             } else {
-                setH5ConfigState(false)
+                h5ConfigState = false
                 getWebConfig {
-                    loadIncomeUrl(it.speed_income.toString())
+                    loadIncomeUrl(this.speed_income.toString()) // the callback takes H5Entity as receiver, not as it
                 }
             }
         } else {
@@ -408,7 +408,7 @@ class IncomeFragment : BaseFragmentLibrary() {
     private lateinit var mH5WebView: PumpkinBaseWebView
 
 
-    private val trackNodeProperty: TrackNodeProperty = track()
+    private val trackNodeProperty: TrackNodeProperty<IncomeFragment> = track() // type argument was missing
     private val trackNode: TrackModel by trackNodeProperty
 
 

@@ -30,7 +30,7 @@ import cn.belrafen.light.entity.UserEntity
 import cn.belrafen.light.function.IntentUtil
 import cn.belrafen.light.function.home_scroll_play.HomePagePlayForScrollState
 import cn.belrafen.light.function.teenager.TeenagerModeLiveData
-import cn.belrafen.light.function.teenager.getUserType
+import cn.belrafen.light.function.teenager.UserTypeGetterKt // getUserType is a Java static
 import cn.belrafen.light.request.MainFragmentModel
 import cn.belrafen.light.request.redPacketModelInstance
 import cn.belrafen.light.track.core.TrackModel
@@ -110,7 +110,7 @@ class MainFragment : BaseFragmentLibrary(), View.OnClickListener {
             findViewById(R.id.fragment_main_bottom_pure_enter_standard_mode) as ImageView
 
         // the bottom menu is hidden when a user type is set
-        if (getUserType() != "") {
+        if (UserTypeGetterKt.getUserType() != "") {
             bottomMenuView.visibility = View.GONE
         }
 
@@ -120,7 +120,7 @@ class MainFragment : BaseFragmentLibrary(), View.OnClickListener {
         categoryTitleView.setOnClickListener { onMineClick(it) }
         searchView.setOnClickListener { onSearchClick(it) }
         teenagerExit.setOnClickListener(this)
-        mRewardEntranceView.setListener(redPacketListener)
+        mRewardEntranceView.listener = redPacketListener // a Kotlin var
         tabView.setOnItemClickListener(tabClickListener)
         homePageAdapter = HomePageAdapter()
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
@@ -141,7 +141,7 @@ class MainFragment : BaseFragmentLibrary(), View.OnClickListener {
 
         // When offline at start, a retry state is shown at once, and retry reloads the category
         // list.
-        if (!NetworkUtil.isNetWorkConnected()) {
+        if (!NetworkUtil.isNetWorkConnected) {
             StateView.with(recyclerView)
                 .showRetryState(object : PageState.RetryClickListener {
                     override fun onRetry() {
@@ -199,7 +199,7 @@ class MainFragment : BaseFragmentLibrary(), View.OnClickListener {
             tabView.signOrHide(false)
             viewPure.visibility = View.VISIBLE
 
-            (activity as MainActivity).getBottomMenuView().visibility = View.GONE
+            (activity as MainActivity).bottomMenuView.visibility = View.GONE
             bottomPureEnterStandardMode.visibility = View.VISIBLE
             bottomPureEnterStandardMode.setOnClickListener {
                 onPureEnterStandardClick(it)
@@ -222,7 +222,7 @@ class MainFragment : BaseFragmentLibrary(), View.OnClickListener {
                     viewPure.visibility = View.GONE
                     viewNavigation.visibility = View.VISIBLE
                     tabView.signOrHide(true)
-                    (activity as MainActivity).getBottomMenuView().visibility = View.VISIBLE
+                    (activity as MainActivity).bottomMenuView.visibility = View.VISIBLE
                     bottomPureEnterStandardMode.visibility = View.GONE
                     (activity as MainActivity).shouldSignTeenagersModeSelectView()
                     // The standard layout had no data while pure mode was shown, so it is reloaded
@@ -255,8 +255,8 @@ class MainFragment : BaseFragmentLibrary(), View.OnClickListener {
      */
     private fun loadUserAvatar() {
         val user = UserManagerPumpkin.getUser()
-        if (user?.getUser_img() != null) {
-            GlideUtil.loadUrl(categoryTitleView, user.getUser_img(), R.mipmap.icon_mine_photo)
+        if (user?.user_img != null) {
+            GlideUtil.loadUrl(categoryTitleView, user.user_img, R.mipmap.icon_mine_photo)
         } else {
             Glide.with(this).load(categoryTitleView).placeholder(R.mipmap.icon_mine_photo).into(
                 categoryTitleView
@@ -290,7 +290,7 @@ class MainFragment : BaseFragmentLibrary(), View.OnClickListener {
      * The listener is set before the request so that its callbacks come back to this fragment.
      */
     override fun getServerData() {
-        MainFragmentModel.setListener(dataListener)
+        MainFragmentModel.listener = dataListener
         MainFragmentModel.reset()
         MainFragmentModel.getHomeCategoryList()
     }
@@ -313,11 +313,11 @@ class MainFragment : BaseFragmentLibrary(), View.OnClickListener {
 
         override fun onGetHomeDataSuccess(
             temId: String,
-            entity: List<HomeDataEntity>
+            entity: MutableList<HomeDataEntity> // the listener declares MutableList
         ) {
             LogUtil.d(TAG, "onGetHomeDataSuccess:")
             // Pairs with setLoadingData(true) in onCategorySelected.
-            setLoadingData(false)
+            MainFragmentKt.setLoadingData(false) // a Java static
             StateView.with(recyclerView).showNormalState()
 
             // Scroll to the top before swapping the data so the new category starts at its first
@@ -333,7 +333,7 @@ class MainFragment : BaseFragmentLibrary(), View.OnClickListener {
                     override fun onRetry() {
                         // reload the category that has the focus
                         if (tabView is MainTabView) {
-                            val position = (tabView as MainTabView).getFocusViewPosition()
+                            val position = (tabView as MainTabView).focusViewPosition
                             onCategorySelected(position)
                         }
                     }
@@ -348,7 +348,7 @@ class MainFragment : BaseFragmentLibrary(), View.OnClickListener {
         }
 
         override fun onExploreViewClick() {
-            if (!NetworkUtil.isNetWorkConnected()) {
+            if (!NetworkUtil.isNetWorkConnected) {
                 ToastUtil.showToast("\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc~")
                 return
             }
@@ -363,7 +363,7 @@ class MainFragment : BaseFragmentLibrary(), View.OnClickListener {
      * that list, as it is not bounds-checked.
      */
     private fun onCategorySelected(position: Int) {
-        val currentEntityList = MainFragmentModel.getHomeCategoryEntityList()
+        val currentEntityList = MainFragmentModel.homeCategoryEntityList
         if (currentEntityList == null) {
             return
         }
@@ -375,10 +375,10 @@ class MainFragment : BaseFragmentLibrary(), View.OnClickListener {
         // Stop the current video before showing the loading state so the old item does not keep
         // playing.
         scrollPlayState?.stopPlay()
-        setLoadingData(true)
+        MainFragmentKt.setLoadingData(true)
         StateView.with(recyclerView).showLoadingState()
         recyclerView.visibility = View.VISIBLE
-        MainFragmentModel.setCurrentTemLocation(entity.tem_index.toString())
+        MainFragmentModel.currentTemLocation = entity.tem_index.toString()
 
         // The track fields are set before the request, so later events carry the chosen category.
         trackNode.set("com_id", entity.tem_id.toString())
@@ -386,7 +386,7 @@ class MainFragment : BaseFragmentLibrary(), View.OnClickListener {
 
         MainFragmentModel.getHomeDataList(
             entity.tem_id.toString(),
-            getUserType(),
+            UserTypeGetterKt.getUserType(),
             entity.tem_index.toString(),
             entity.tem_name.toString()
         )
@@ -406,7 +406,7 @@ class MainFragment : BaseFragmentLibrary(), View.OnClickListener {
             trackNode.set("red_package_id", entity.red_packet_code)
             trackNode.set(
                 "red_package_surplus_time",
-                redPacketModelInstance.getSurplusTime().toString()
+                redPacketModelInstance.surplusTime.toString()
             )
             trackEvent("C0056")
         }

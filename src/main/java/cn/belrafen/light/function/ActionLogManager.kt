@@ -27,7 +27,7 @@ fun setStartUpLog(@StartKind kind: String, pushId: String, source: String) {
     }
     var currentPushId = pushId
     // A pending module jump entity replaces the pushId argument with its own notification id.
-    ModuleJumpManager.getModuleJumpEntity()?.let {
+    ModuleJumpManager.moduleJumpEntity?.let {
         currentPushId = it._ALIYUN_NOTIFICATION_ID_
         LogUtil.d("nihao_log","push id   change:   ${currentPushId}")
     }
@@ -44,7 +44,7 @@ fun setStartUpLog(@StartKind kind: String, pushId: String, source: String) {
     // Runs for "300" whether it came from kind PUSH or from source, and only while a module jump
     // entity exists.
     if (startKind == "300") {
-        ModuleJumpManager.getModuleJumpEntity()?.let {
+        ModuleJumpManager.moduleJumpEntity?.let {
             //添加行为日志  推送点击
             LoggerGlobal.sendActionLogger("PUSH|0|" + it.logId)
         }

@@ -48,7 +48,7 @@ object IntentUtil{
         val intent = Intent(context, H5Activity::class.java)
         // comeFromPageId is written before the null check on context, so it changes even when
         // nothing starts.
-        SPUtil.comeFromPageId = "P0015"
+        SPUtil.setComeFromPageId("P0015")
         intent.putExtra("page_type", 7)
         context?.startActivity(intent)
     }
@@ -107,7 +107,7 @@ object IntentUtil{
             return
         }
         val intent = Intent(context, FeedBackActivity::class.java)
-        SPUtil.comeFromPageId = "P0015"
+        SPUtil.setComeFromPageId("P0015")
         context?.startActivity(intent)
     }
 
@@ -175,7 +175,7 @@ object IntentUtil{
      */
     fun jumpMineAcitivity(context: Context?,params: TrackParams?) {
         // This writes jumpWherePage, not comeFromPageId like the other jumps.
-        SPUtil.jumpWherePage = "P0015"
+        SPUtil.setJumpWherePage("P0015")
         val intent = Intent(context, MineActivity::class.java)
         intent.setReferrerSnapshot(params)
         context?.startActivity(intent)
@@ -275,7 +275,7 @@ object IntentUtil{
      */
     fun jumpPermitActivity(context: Context?){
         val intent = Intent(context, H5Activity::class.java)
-        SPUtil.comeFromPageId = "P0015"
+        SPUtil.setComeFromPageId("P0015")
         intent.putExtra("page_type", 8)
         context?.startActivity(intent)
     }
@@ -298,7 +298,7 @@ object IntentUtil{
         intent.setReferrerSnapshot(params)
         context?.startActivity(intent)
         // Here the device check runs after the launch, and only for a logged-in user.
-        if (UserManagerPumpkin.isLogin){
+        if (UserManagerPumpkin.isLogin()){
             context?.let {
                 UserManagerPumpkin.isDevicesManagerExceed(it)
             }
@@ -383,7 +383,7 @@ object IntentUtil{
     fun jumpWrittenOffActivity(context: Context?){
         val intent = Intent(context, H5Activity::class.java)
         // Written-off uses page id P0065, while about, help and permit use P0015.
-        SPUtil.comeFromPageId = "P0065"
+        SPUtil.setComeFromPageId("P0065")
         intent.putExtra("page_type", 5)
         context?.startActivity(intent)
     }

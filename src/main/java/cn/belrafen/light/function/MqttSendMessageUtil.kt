@@ -4,7 +4,7 @@ import cn.belrafen.base.util_lib.LogUtil
 import cn.belrafen.base.util_lib.teenager.TeenagersConfigWithService
 import cn.belrafen.light.entity.DataSourceExpandEntity
 import cn.belrafen.light.log.player.time.MqttPlayTimeLooperManager
-import cn.belrafen.light.net.mqttClientInstance
+import cn.belrafen.light.net.getMqttClientInstance
 import cn.belrafen.light.util.user.UserManagerPumpkin
 import cn.belrafen.terminal.basic.MqttMessageFormat
 import cn.belrafen.terminal.net.MQTT
@@ -30,7 +30,7 @@ object MqttSendMessageUtil {
     fun collectionMovie(userId: String, movieId: String, operate: Boolean) {
 
         // operate true is sent as "1" and false as "0", under message type OPERATE.
-        mqttClientInstance.sendMessage(
+        getMqttClientInstance().sendMessage(
             MqttMessageFormat.collectionMovie(
                 userId,
                 TeenagersConfigWithService.isOpenTeenagersMode,
@@ -49,7 +49,7 @@ object MqttSendMessageUtil {
      * @param operate 是否喜欢
      */
     fun likeMovie(userId: String, movieId: String, operate: Boolean) {
-        mqttClientInstance.sendMessage(
+        getMqttClientInstance().sendMessage(
             MqttMessageFormat.likeMovie(
                 userId,
                 TeenagersConfigWithService.isOpenTeenagersMode,
@@ -66,7 +66,7 @@ object MqttSendMessageUtil {
      */
     fun postMovieHistoryData(dataSource: DataSource, progress: Int, duration: Long) {
         // Nothing is sent for a logged-out user.
-        if (!UserManagerPumpkin.isLogin) {
+        if (!UserManagerPumpkin.isLogin()) {
             return
         }
 
@@ -101,7 +101,7 @@ object MqttSendMessageUtil {
         )
         LogUtil.d(MqttPlayTimeLooperManager.TAG, "postMovieHistoryData:$sendMessage")
         // History records go out as message type PLAY, not OPERATE.
-        mqttClientInstance.sendMessage(sendMessage, MQTT.message_type.PLAY)
+        getMqttClientInstance().sendMessage(sendMessage, MQTT.message_type.PLAY)
     }
 
 }

@@ -113,7 +113,7 @@ class OneKeyLoginUtil(umLoginListener: UmLoginListener) {
      */
     init {
         this.loginListener = umLoginListener
-        application = PumpkinLightApplication.getApplication()
+        application = PumpkinLightApplication.application
         verifyHelper = UMVerifyHelper.getInstance(application, tokenResultListener)
         verifyHelper.setAuthSDKInfo("YOUR_UMVERIFY_AUTH_SDK_INFO")
     }
@@ -201,7 +201,7 @@ class OneKeyLoginUtil(umLoginListener: UmLoginListener) {
         // While offline, any click on the SDK's own controls shows a toast and closes the page
         // instead of continuing.
         verifyHelper.setUIClickListener(UMAuthUIControlClickListener { _, _, _ ->
-            if (!NetworkUtil.isNetWorkConnected()) {
+            if (!NetworkUtil.isNetWorkConnected) {
                 ToastUtil.showToast("请检查您的网络")
                 hideLoginLoading()
                 finish()

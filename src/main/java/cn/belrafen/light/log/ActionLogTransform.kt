@@ -16,15 +16,18 @@ object ActionLogTransform {
      * 标准的实体类转换
      */
     fun createActionLogJson(
-        action_type: String,
+        actionType: String,
         /**
          * 操作属性
          */
-        action_data: HashMap<String, String>?,
+        actionContentMap: HashMap<String, String?>?,
         component_id: String,
-        page: HashMap<String, String>,
-        target_page: HashMap<String, String>,
+        pageContentMap: HashMap<String, String?>,
+        trackContentMap: HashMap<String, String?>,
     ): String {
+        // Mended: the parameter names and map types are those that LoggerManager and
+        // LoggerEventManager pass (named actionType/actionContentMap/pageContentMap/trackContentMap,
+        // values nullable).
         // The mode is read on every call, so each log records whether teenager mode is on at the
         // moment it is built.
         val teenagerMode = if (TeenagersConfigWithService.isOpenTeenagersMode()) {
@@ -34,12 +37,12 @@ object ActionLogTransform {
         }
 
         val actionLoggerEntity = ActionLoggerEntity(
-            action_type = action_type,
-            action_data = action_data,
+            action_type = actionType,
+            component_element = actionContentMap,
             component_id = component_id,
-            page = page,
-            teenagerMode = teenagerMode,
-            targetPage = target_page,
+            page = pageContentMap,
+            role_id = teenagerMode,
+            target_page = trackContentMap,
         )
         // action_data may be null, and Gson by default leaves null fields out of the JSON.
         return gson.toJson(actionLoggerEntity)

@@ -721,7 +721,7 @@ object LoggerEventManager {
                 // The stored jump target is written first, so a page id that no branch lists is
                 // still logged exactly as read, and a null stored value leaves page_id null. The
                 // branches below only add extra fields for P0015, P0066, P0007 and P0001.
-                val targetPageID = SPUtil.jumpWherePage
+                val targetPageID = SPUtil.getJumpWherePage()
                 dropValue.put("page_id", targetPageID)
                 when {
                     TextUtils.equals("P0015", targetPageID) -> dropValue.put("page_id", "P0015")
@@ -752,7 +752,7 @@ object LoggerEventManager {
             }
             "C0012" -> {
                 // This follows the same rules as C0005 above, but it sends no exposure data.
-                val targetPageID = SPUtil.jumpWherePage
+                val targetPageID = SPUtil.getJumpWherePage()
                 dropValue.put("page_id", targetPageID)
                 when {
                     TextUtils.equals("P0015", targetPageID) -> dropValue.put("page_id", "P0015")
@@ -805,7 +805,7 @@ object LoggerEventManager {
                 dropKey.put("page_id", "P0003")
             }
             "C0236" -> {
-                val targetPageID = SPUtil.comeFromPageId
+                val targetPageID = SPUtil.getComeFromPageId()
                 when {
                     targetPageID == "P0001" -> dropValue.put("page_id", "P0001")
                     targetPageID == "P0066" -> dropValue.put("page_id", "P0001")

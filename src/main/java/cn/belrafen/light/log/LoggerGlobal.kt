@@ -189,7 +189,7 @@ object LoggerGlobal {
                 Encrypt.encryptionLogInfoByByte(Gzip.compressByByte(gson.toJson(logFrame).toByteArray(Charset.forName("UTF-8"))))
             try {
                 // execute() blocks, which is why flushes only run on pool threads.
-                val execute = logRequest.submitLog(data = data).execute() as Response<ResponseBody>
+                val execute = logRequest.submitLog(logData = data).execute() as Response<ResponseBody>
                 val string = execute.body()!!.string()
                 LogUtil.d(TAG, "---发送日志结果--->$string")
                 if (Gson().fromJson(string, SendLogResult::class.java).operate_code == "200") {
@@ -209,8 +209,9 @@ object LoggerGlobal {
     private fun sendAllFailedLogger(failedLoggerEntities: List<FailedLoggerEntity>?) {
         if (failedLoggerEntities == null || failedLoggerEntities.isEmpty()) return
         failedLoggerEntities.forEach { failedLogger ->
-            val data = Encrypt.encryptionLogInfoByByte(Gzip.compressByByte(gson.toJson(failedLogger.failedLogger).toByteArray(Charset.forName("UTF-8"))))
-            logRequest.submitLog(data = data).enqueue(object : BaseRetrofitCallBack<ResponseBody>() {
+            // Mended: failedLogger already holds the frame's JSON; toJson wrapped it in a quoted string.
+            val data = Encrypt.encryptionLogInfoByByte(Gzip.compressByByte(failedLogger.failedLogger.toByteArray(Charset.forName("UTF-8"))))
+            logRequest.submitLog(logData = data).enqueue(object : BaseRetrofitCallBack<ResponseBody>() {
                 override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>, entity: ResponseBody) {
                     LoggerDatabase.getInstance().failedLoggerDao().delete(failedLogger)
                 }
@@ -228,7 +229,7 @@ object LoggerGlobal {
         this.intervalMillis = intervalMillis
         serverTimeBase = ServerDateUtils.getServerTime()
         startRealtime = SystemClock.elapsedRealtime()
-        unnamed.initLogger()
+        // Mended: a call to unnamed.initLogger() stood here; no such object or function exists.
         // Sends logs left stored from before this start.
         taskQueue.add(Runnable { flushLogs() })
         // Stops any previous timer so a repeated init does not run two periodic checks.
@@ -279,7 +280,8 @@ object LoggerGlobal {
     }
 
     fun sendStarUpLogger(startUpLoggerEntity: StartUpLoggerEntity) {
-        startUpLoggerEntity.getEntityToStringLog()
+        // Mended: the top-level getEntityToStringLog takes the entity as its argument.
+        getEntityToStringLog(startUpLoggerEntity)
         ExecutorsBelrafen.submitToCacheThreadPool {
             saveStartUpAction(
                 startUpLoggerEntity

@@ -18,14 +18,14 @@ abstract class BaseRetrofitCallBack<T>: Callback<T> {
      * 请求参数 refresh_status 为 0 时，失败不做处理
      */
     private fun isRefreshStatusZero(call: Call<T>):Boolean{
-        val refreshStatus = call.request()?.url?.queryParameter("refresh_status") ?: return false
+        val refreshStatus = call.request()?.url()?.queryParameter("refresh_status") ?: return false
         return "0" == refreshStatus
     }
 
     final override fun onFailure(call: Call<T>, throwable: Throwable) {
         // Runs before any early return, so it fires for every failure.
         requestFinish()
-        val url = call.request().url.toString()
+        val url = call.request().url().toString()
         // A failure that is not an ApiException yields an empty error code.
         val errorCode =dealFailure(throwable,url) ?: ""
         // When refresh_status is 0, the failure is dropped after dealFailure has logged it.

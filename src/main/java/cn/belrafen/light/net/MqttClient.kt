@@ -52,7 +52,7 @@ class MqttClient : MqttLibrary.MqttEventListener {
     }
 
     val isConnect: Boolean
-        get() = mqttLibrary.isConnect
+        get() = mqttLibrary.isConnect()
 
     fun reConnect() {
         // Just reruns initMqtt, including the login check.

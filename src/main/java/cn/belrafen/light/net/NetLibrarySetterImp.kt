@@ -2,7 +2,7 @@ package cn.belrafen.light.net
 
 import cn.belrafen.light.PumpkinLightApplication
 import cn.belrafen.light.logger.Constants
-import cn.belrafen.light.logger.utils.ChannelUtil
+import cn.belrafen.light.util.ChannelUtil
 import cn.belrafen.light.util.sp.SPUtil
 import cn.belrafen.light.util.user.UserManagerPumpkin
 
@@ -21,11 +21,11 @@ class NetLibrarySetterImp : NetLibrary.DataSetter {
      * this object.
      */
     override val deviceId: String
-        get() = SPUtil.deviceId
+        get() = SPUtil.getDeviceId()
     override val userId: Int
-        get() = UserManagerPumpkin.userId
+        get() = UserManagerPumpkin.getUserId()
     override val userPhone: String
-        get() = UserManagerPumpkin.userPhone
+        get() = UserManagerPumpkin.getUserPhone()
 
     override val oldSessionId: String
         get() = ""
@@ -70,9 +70,8 @@ class NetLibrarySetterImp : NetLibrary.DataSetter {
      * 是否同意隐私政策
      * @return Boolean
      */
-    override fun isAgreePolicy(): Boolean {
-        return SPUtil.isAgreePolicy
-    }
+    override val isAgreePolicy: Boolean
+        get() = SPUtil.isAgreePolicy()
 
     /**
      * HTTP logging and proxy debugging stay off for every build this class serves.

@@ -33,8 +33,8 @@ class GlobalPollingModel {
      * 2、监听红包劵的实现，process更新
      */
     private fun runMonitors() {
-        getProfitModelInstance().monitorProfitFun()
-        getRedPacketModelInstance().monitorRedPacketFun()
+        profitModelInstance.monitorProfitFun()
+        redPacketModelInstance.monitorRedPacketFun()
     }
 
     /**
@@ -42,7 +42,7 @@ class GlobalPollingModel {
      */
     fun startPolling() {
         // The profit model is initialised before the first tick, which fires at once (delay 0).
-        getProfitModelInstance().init()
+        profitModelInstance.init()
         // Every call creates a new pool. Ticks then run every intervalMillis, 1000 ms.
         service = Executors.newScheduledThreadPool(10)
         // 会执行子线程，通过handler切换到主线程
@@ -57,6 +57,6 @@ class GlobalPollingModel {
     fun stopPolling() {
         // shutdown cancels later periodic runs. Posts already queued on the handler still run.
         service?.shutdown()
-        getProfitModelInstance().onDestroy()
+        profitModelInstance.onDestroy()
     }
 }

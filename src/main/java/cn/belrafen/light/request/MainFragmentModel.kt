@@ -6,7 +6,7 @@ import cn.belrafen.base.util_lib.toast.ToastUtil
 import cn.belrafen.light.entity.HomeCategoryEntity
 import cn.belrafen.light.entity.HomeCategoryInfoEntity
 import cn.belrafen.light.entity.HomeDataEntity
-import cn.belrafen.light.function.teenager.getUserType
+import cn.belrafen.light.function.teenager.UserTypeGetterKt.getUserType // a Java static, imported by name
 import cn.belrafen.light.net.BaseRetrofitCallBack
 import cn.belrafen.light.net.getApiServiceInstance
 import kotlinx.coroutines.Dispatchers
@@ -100,8 +100,8 @@ object MainFragmentModel {
         getApiServiceInstance().getHomeDataListWithCache(temId, userType, temPrefix, cacheTime)
             .enqueue(object : BaseRetrofitCallBack<List<HomeDataEntity>>() {
                 override fun onSuccess(
-                    call: Call<List<HomeDataEntity>?>,
-                    response: Response<List<HomeDataEntity>?>,
+                    call: Call<List<HomeDataEntity>>,
+                    response: Response<List<HomeDataEntity>>,
                     entity: List<HomeDataEntity>
                 ) {
                     // A cached response is still dispatched below, and a second request with
@@ -145,7 +145,7 @@ object MainFragmentModel {
 
                 override fun onFailureWithErrorMessage(
                     errorCode: String,
-                    call: Call<List<HomeDataEntity>?>,
+                    call: Call<List<HomeDataEntity>>,
                     throwable: Throwable,
                 ) {
                     super.onFailureWithErrorMessage(errorCode, call, throwable)
@@ -174,8 +174,8 @@ object MainFragmentModel {
         )
             .enqueue(object : BaseRetrofitCallBack<HomeCategoryEntity>() {
                 override fun onSuccess(
-                    call: Call<HomeCategoryEntity?>,
-                    response: Response<HomeCategoryEntity?>,
+                    call: Call<HomeCategoryEntity>,
+                    response: Response<HomeCategoryEntity>,
                     entity: HomeCategoryEntity,
                 ) {
                     val info = entity.home_template_info_list
@@ -186,7 +186,7 @@ object MainFragmentModel {
                     }
                     // Being offline only shows a toast. The response, usually from cache, is still
                     // stored and delivered.
-                    if (!NetworkUtil.isNetWorkConnected()) {
+                    if (!NetworkUtil.isNetWorkConnected) {
                         ToastUtil.showToast("请检查您的网络")
                     }
                     // A cached category list is stored and delivered without comparison. The
@@ -221,7 +221,7 @@ object MainFragmentModel {
 
                 override fun onFailureWithErrorMessage(
                     errorCode: String,
-                    call: Call<HomeCategoryEntity?>,
+                    call: Call<HomeCategoryEntity>,
                     throwable: Throwable,
                 ) {
                     super.onFailureWithErrorMessage(errorCode, call, throwable)

@@ -3,7 +3,7 @@ package cn.belrafen.light.request
 import cn.belrafen.base.util_lib.LogUtil
 import cn.belrafen.light.entity.MovieInfoEntity
 import cn.belrafen.light.entity.SimilarMovieEntity
-import cn.belrafen.light.function.teenager.getUserType
+import cn.belrafen.light.function.teenager.UserTypeGetterKt.getUserType // a Java static, imported by name
 import cn.belrafen.light.net.BaseRetrofitCallBack
 import cn.belrafen.light.net.getApiServiceInstance
 import retrofit2.Call

@@ -10,7 +10,7 @@ import cn.belrafen.light.entity.LoginUserInfoEntity
 import cn.belrafen.light.entity.RedPacketEntity
 import cn.belrafen.light.entity.UserEntity
 import cn.belrafen.light.net.BaseRetrofitCallBack
-import cn.belrafen.light.net.apiServiceInstance
+import cn.belrafen.light.net.getApiServiceInstance
 import cn.belrafen.light.util.ChannelUtil
 import cn.belrafen.light.util.user.UserManagerPumpkin
 
@@ -80,7 +80,7 @@ class ProfitModel {
      * @param sid 播放的电影的sid
      */
     private fun requestRedPacket(sid: String) {
-        if (!UserManagerPumpkin.isLogin) return
+        if (!UserManagerPumpkin.isLogin()) return
         // Cleared in both onSuccess and failure, so only one request runs at a time and later
         // ticks are dropped until it ends.
         if (requesting) return
@@ -92,7 +92,7 @@ class ProfitModel {
         map["channel"] = ChannelUtil.getChannel()
         map["movie_id"] = sid
         call?.cancel()
-        call = apiServiceInstance.getRedPacketCalculate(map)
+        call = getApiServiceInstance().getRedPacketCalculate(map)
         call?.enqueue(object : BaseRetrofitCallBack<RedPacketEntity>() {
             override fun isSkipErrorCodeAction(): Boolean = true
 
@@ -110,10 +110,10 @@ class ProfitModel {
                 // packet model, stamped with lastRequestTime before its listeners run.
                 if (entity.red_packet_status && !TextUtils.isEmpty(entity.red_packet_type) && !TextUtils.isEmpty(entity.red_packet_code)) {
                     entity.lastRequestTime = System.currentTimeMillis()//记录请求的时间
-                    getRedPacketModelInstance().onRewardRequestListeners.forEach {
+                    redPacketModelInstance.onRewardRequestListeners.forEach {
                         it.onSuccess(entity)
                     }
-                    getRedPacketModelInstance().redPacketDataEntity = entity
+                    redPacketModelInstance.redPacketDataEntity = entity
                 }
             }
 
@@ -144,12 +144,12 @@ class ProfitModel {
     fun monitorProfitFun() {
         try {
             // Logged-out users get only the local countdown and no network request.
-            if (!UserManagerPumpkin.isLogin) {
+            if (!UserManagerPumpkin.isLogin()) {
                 tickViewingTime()
                 return
             }
             //监测
-            if (!NetworkUtil.isNetWorkConnected()) return
+            if (!NetworkUtil.isNetWorkConnected) return
             val mDataSource = SinglePlayerPlayerLibrary.getMDataSource()
             val sid = mDataSource?.sid
             if (TextUtils.isEmpty(sid)) return

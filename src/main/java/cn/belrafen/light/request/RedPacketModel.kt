@@ -8,7 +8,7 @@ import cn.belrafen.base.util_lib.toast.ToastUtil
 import cn.belrafen.light.entity.ReceiveRedPacketEntity
 import cn.belrafen.light.entity.RedPacketEntity
 import cn.belrafen.light.net.BaseRetrofitCallBack
-import cn.belrafen.light.net.apiServiceInstance
+import cn.belrafen.light.net.getApiServiceInstance
 import cn.belrafen.light.util.ChannelUtil
 import cn.belrafen.light.util.user.UserManagerPumpkin
 import kotlinx.coroutines.Dispatchers
@@ -63,7 +63,7 @@ class RedPacketModel {
      */
     fun monitorRedPacketFun() {
         // Does nothing while offline or logged out.
-        if (NetworkUtil.isNetWorkConnected() && UserManagerPumpkin.isLogin()) {
+        if (NetworkUtil.isNetWorkConnected && UserManagerPumpkin.isLogin()) {
             val redPacketEntity = redPacketDataEntity
             // With no earlier result or no interval given, the request goes out at once.
             if (redPacketEntity == null || TextUtils.isEmpty(redPacketEntity.next_required_time)) {
@@ -95,7 +95,7 @@ class RedPacketModel {
      * 获取红包
      */
     fun requestRedPacke(next_required_time: String?) {
-        apiServiceInstance.getRedPacket(next_required_time)
+        getApiServiceInstance().getRedPacket(next_required_time)
             .enqueue(object: BaseRetrofitCallBack<ReceiveRedPacketEntity>(){
                 /**
                  * 接口请求失败回调方法
@@ -130,13 +130,13 @@ class RedPacketModel {
      */
     fun requestRewardInfo() {
         val pms = HashMap<String, String>()
-        pms["user_id"] = UserManagerPumpkin.userId.toString()
+        pms["user_id"] = UserManagerPumpkin.getUserId().toString()
         pms["timestamp"] = System.currentTimeMillis().toString()
         pms["channel"] = ChannelUtil.getChannel()
         // Any earlier request still in flight is cancelled, so only the newest response sets
         // redPacketDataEntity.
         call?.cancel()
-        call = apiServiceInstance.getRedPacketCalculate(pms)
+        call = getApiServiceInstance().getRedPacketCalculate(pms)
         call?.enqueue(object : BaseRetrofitCallBack<RedPacketEntity>() {
             override fun isSkipErrorCodeAction(): Boolean {
                 return true

@@ -3,7 +3,7 @@ package cn.belrafen.light.request
 import androidx.lifecycle.MutableLiveData
 import cn.belrafen.light.entity.SearchResultEntity
 import cn.belrafen.light.net.BaseRetrofitCallBack
-import cn.belrafen.light.net.apiServiceInstance
+import cn.belrafen.light.net.getApiServiceInstance
 import retrofit2.Call
 import retrofit2.Response
 
@@ -41,7 +41,7 @@ class SearchResultModel {
         searchPair["search_key"] = searchKey
         searchPair["page_num"] = currentPage.toString() // 当前页数
         searchPair["page_size"] = pageSize // 30条数据
-        apiServiceInstance.getSearchResult(searchPair, "", "")
+        getApiServiceInstance().getSearchResult(searchPair, "", "")
             .enqueue(object : BaseRetrofitCallBack<SearchResultEntity>() {
                 override fun onSuccess(
                     call: Call<SearchResultEntity>,
@@ -92,7 +92,7 @@ class SearchResultModel {
         searchPair["search_key"] = searchKey
         searchPair["page_num"] = currentPage.toString() // 当前页数
         searchPair["page_size"] = pageSize // 30条数据
-        apiServiceInstance.getSearchResult(searchPair, "", "")
+        getApiServiceInstance().getSearchResult(searchPair, "", "")
             .enqueue(object : BaseRetrofitCallBack<SearchResultEntity>() {
                 override fun onSuccess(call: Call<SearchResultEntity>, response: Response<SearchResultEntity>, entity: SearchResultEntity) {
                     dataEntity.value = entity

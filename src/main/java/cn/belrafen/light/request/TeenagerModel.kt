@@ -5,7 +5,7 @@ import cn.belrafen.base.util_lib.LogUtil
 import cn.belrafen.light.entity.TeenagerModelPwdEntity
 import cn.belrafen.light.entity.TeenagerPwdEntity
 import cn.belrafen.light.net.BaseRetrofitCallBack
-import cn.belrafen.light.net.apiServiceInstance
+import cn.belrafen.light.net.getApiServiceInstance
 import cn.belrafen.light.util.sp.SPUtil
 import cn.belrafen.light.util.user.UserManagerPumpkin
 import retrofit2.Call
@@ -17,7 +17,7 @@ class TeenagerModel {
     var settingTeenagerListener:SettingTeenagerListener? = null
 
     fun addTeenagerPwd(password:String) {
-        apiServiceInstance.addTeenagerPwd(UserManagerPumpkin.getUserId().toString(),password).enqueue(object :BaseRetrofitCallBack<TeenagerPwdEntity>() {
+        getApiServiceInstance().addTeenagerPwd(UserManagerPumpkin.getUserId().toString(),password).enqueue(object :BaseRetrofitCallBack<TeenagerPwdEntity>() {
             override fun onSuccess(call: Call<TeenagerPwdEntity>, response: Response<TeenagerPwdEntity>,entity: TeenagerPwdEntity) {
                 listener?.onAddTeenagerPwdSuccess(entity)
             }
@@ -32,7 +32,7 @@ class TeenagerModel {
 
 
     fun updateTeenagerPwd(oldPassword:String,password:String) {
-        apiServiceInstance.updateTeenagerPwd(UserManagerPumpkin.getUserId().toString(),oldPassword,password).enqueue(object : BaseRetrofitCallBack<TeenagerPwdEntity>() {
+        getApiServiceInstance().updateTeenagerPwd(UserManagerPumpkin.getUserId().toString(),oldPassword,password).enqueue(object : BaseRetrofitCallBack<TeenagerPwdEntity>() {
             override fun onSuccess(call: Call<TeenagerPwdEntity>, response: Response<TeenagerPwdEntity>,entity: TeenagerPwdEntity) {
                 listener?.onUpdateTeenagerPwdSuccess(entity)
             }
@@ -46,7 +46,7 @@ class TeenagerModel {
     }
 
     fun verifyTeenagerOldPwd(password:String) {
-        apiServiceInstance.getTeenagerModelPwd(UserManagerPumpkin.getUserId().toString()).enqueue(object : BaseRetrofitCallBack<TeenagerModelPwdEntity>() {
+        getApiServiceInstance().getTeenagerModelPwd(UserManagerPumpkin.getUserId().toString()).enqueue(object : BaseRetrofitCallBack<TeenagerModelPwdEntity>() {
             override fun onSuccess(call: Call<TeenagerModelPwdEntity>, response: Response<TeenagerModelPwdEntity>,entity: TeenagerModelPwdEntity) {
                 if (TextUtils.equals(password,entity.teen_mode_password)) {
                     listener?.onVerifyTeenagerOldPwdSuccess(true)
@@ -64,7 +64,7 @@ class TeenagerModel {
     }
 
     fun verifyTeenagerPwd(password: String) {
-        apiServiceInstance.getTeenagerModelPwd(UserManagerPumpkin.getUserId().toString()).enqueue(object : BaseRetrofitCallBack<TeenagerModelPwdEntity>() {
+        getApiServiceInstance().getTeenagerModelPwd(UserManagerPumpkin.getUserId().toString()).enqueue(object : BaseRetrofitCallBack<TeenagerModelPwdEntity>() {
             override fun onSuccess(call: Call<TeenagerModelPwdEntity>, response: Response<TeenagerModelPwdEntity>,entity: TeenagerModelPwdEntity) {
                 if (TextUtils.equals(password,entity.teen_mode_password)) {
                     listener?.onVerifyTeenagerPwdSuccess(true)
@@ -82,7 +82,7 @@ class TeenagerModel {
     }
 
     fun getTeenagerModelPwd() {
-        apiServiceInstance.getTeenagerModelPwd(UserManagerPumpkin.getUserId().toString()).enqueue(object : BaseRetrofitCallBack<TeenagerModelPwdEntity>() {
+        getApiServiceInstance().getTeenagerModelPwd(UserManagerPumpkin.getUserId().toString()).enqueue(object : BaseRetrofitCallBack<TeenagerModelPwdEntity>() {
             override fun onSuccess(call: Call<TeenagerModelPwdEntity>, response: Response<TeenagerModelPwdEntity>,entity: TeenagerModelPwdEntity) {
                 settingTeenagerListener?.onSettingTeenagerSuccess(entity)
                 SPUtil.setTeenagerModelPwd(entity.teen_mode_password)

@@ -130,7 +130,7 @@ class ConfGetterUtil {
                 //获取服务器端的日志上传时间间隔 并记录
                 LogUtil.d(TAG,"设置实时日志上传间隔："+entity.play_mqtt_send_interval)
                 // The server supplies the interval for sending play time over MQTT.
-                MqttPlayTimeLooperManager.setMQTT_SEND_TIME(entity.play_mqtt_send_interval)
+                MqttPlayTimeLooperManager.MQTT_SEND_TIME = entity.play_mqtt_send_interval
 
 
                 // The callback runs only on success and is never invoked on failure.

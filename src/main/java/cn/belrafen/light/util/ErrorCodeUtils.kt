@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import androidx.appcompat.app.AppCompatActivity
+import android.app.Activity
 import cn.belrafen.base.util_lib.app_lifecycle.ActivityManagerBelrafen
 import cn.belrafen.base.util_lib.toast.ToastUtil
 import cn.belrafen.base.util_lib.toast.showToast
@@ -135,7 +135,7 @@ object ErrorCodeUtils {
      * @description 当前设备已被移除，退出登录
      */
     private fun logoutFromRemovedDevice(
-        activity: AppCompatActivity,
+        activity: Activity, // the active activity comes as a plain Activity
         dialog: DialogInterface,
         i: Int
     ) {
@@ -153,7 +153,7 @@ object ErrorCodeUtils {
      * @description 账号已注销
      */
     private fun logoutFromDeregistered(
-        activity: AppCompatActivity,
+        activity: Activity, // the active activity comes as a plain Activity
         dialog: DialogInterface,
         i: Int
     ) {
@@ -170,7 +170,7 @@ object ErrorCodeUtils {
      * @description 联系客服
      */
     private fun callCustomerService(
-        activity: AppCompatActivity,
+        activity: Activity, // the active activity comes as a plain Activity
         dialog: DialogInterface,
         i: Int
     ) {

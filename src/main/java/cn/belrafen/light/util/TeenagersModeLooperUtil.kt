@@ -19,7 +19,7 @@ object TeenagersModeLooperUtil {
 
     fun showTeenagersModeTipsDialog(activity: AppCompatActivity) {
         // Nothing is registered unless this stored flag is set.
-        if (SPUtil.teenagerModelAppLaunchTips ) {
+        if (SPUtil.getTeenagerModelAppLaunchTips() ) {
             // 青少年模式开启时，监听使用时间并弹出提示
             if (TeenagersConfigWithService.isOpenTeenagersMode() && activity !is SplashActivity && activity !is TeenagerModeActivity) {
                 TeenagersConfigWithService.setTeenagerLookTimeListener(object : TeenagersLooperManager.TimeLooperListener {

@@ -100,7 +100,7 @@ object UMShareUtils {
             LogUtil.d(TAG, "onResult")
             SocializeUtils.safeCloseDialog(progressDialog)
             resultListener?.onUMResult()
-            if (shareDialog?.isShowing == true) {
+            if (shareDialog?.isShowing() == true) {
                 shareDialog?.cancel()
             }
         }
@@ -121,7 +121,7 @@ object UMShareUtils {
             } else {
                 ToastUtil.showToast("分享失败啦", 2000)
             }
-            if (shareDialog?.isShowing == true) {
+            if (shareDialog?.isShowing() == true) {
                 shareDialog?.cancel()
             }
         }
@@ -129,7 +129,7 @@ object UMShareUtils {
         override fun onCancel(platform: SHARE_MEDIA) {
             LogUtil.e(TAG, "onCancel")
             SocializeUtils.safeCloseDialog(progressDialog)
-            if (shareDialog?.isShowing == true) {
+            if (shareDialog?.isShowing() == true) {
                 shareDialog?.cancel()
             }
         }

@@ -149,8 +149,8 @@ class BottomPlayDetailView : ConstraintLayout, SimilarMovieAdapter.OnItemClickLi
                     //广告上报
                     AdvertiseManager.sendAdvertiseReport(
                         adId = data.ad_id,
-                        place = "PHONE_PLAY_DETAIL_PAGE_BANNER",
-                        action = "CLICK"
+                        advertisePosition = "PHONE_PLAY_DETAIL_PAGE_BANNER",
+                        operateType = "CLICK"
                     )
                 }
                 advertiseBanner.setAdapter(bannerAdapter)
@@ -169,10 +169,9 @@ class BottomPlayDetailView : ConstraintLayout, SimilarMovieAdapter.OnItemClickLi
                         //广告上报
                         AdvertiseManager.sendAdvertiseReport(
                             adId = advertiseInfoList[position].ad_id,
-                            place = "PHONE_PLAY_DETAIL_PAGE_BANNER",
-                            action = "SHOW",
-                            type = 0,
-                            screenOrientation = "VERTICAL_SCREEN"
+                            advertisePosition = "PHONE_PLAY_DETAIL_PAGE_BANNER",
+                            operateType = "SHOW",
+                            media_type = "VERTICAL_SCREEN" // was type = 0, screenOrientation =: sendAdvertiseReport has no such parameters
                         )
                     }
 
@@ -183,10 +182,9 @@ class BottomPlayDetailView : ConstraintLayout, SimilarMovieAdapter.OnItemClickLi
                 //默认广告的上报
                 AdvertiseManager.sendAdvertiseReport(
                     adId = advertiseInfoList[0].ad_id,
-                    place = "PHONE_PLAY_DETAIL_PAGE_BANNER",
-                    action = "SHOW",
-                    type = 0,
-                    screenOrientation = "VERTICAL_SCREEN"
+                    advertisePosition = "PHONE_PLAY_DETAIL_PAGE_BANNER",
+                    operateType = "SHOW",
+                    media_type = "VERTICAL_SCREEN" // was type = 0, screenOrientation =
                 )
             }
 
@@ -271,7 +269,7 @@ class BottomPlayDetailView : ConstraintLayout, SimilarMovieAdapter.OnItemClickLi
             // the time part. Otherwise the text reads like "year / country / time".
             if (!TextUtils.equals(entity.movie_duration.toString(),"0")){
                 val timeString =
-                    ConversionTimeUtils.stringForTime(entity.movie_duration.toInt())
+                    ConversionTimeUtils.INSTANCE.stringForTime(entity.movie_duration.toInt())
                 tvMovieYearCountry.text = "${entity.movie_year} / ${entity.movie_country} / $timeString"
             }else{
                 tvMovieYearCountry.text = "${entity.movie_year} / ${entity.movie_country} "

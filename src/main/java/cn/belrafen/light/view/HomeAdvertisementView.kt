@@ -25,14 +25,14 @@ class HomeAdvertisementView : ConstraintLayout, HomePlayItemView {
     private var thumbView : ImageView? = null
     private lateinit var mAdRelPlayContainer: RelativeLayout
     private var descriptionView : TextView? = null
-    override var adEntity: AdvertiseInfoEntity? = null
-        private set
+    private var adEntity: AdvertiseInfoEntity? = null
+    // HomePlayItemView is a Java interface: its getters are overridden as functions, not properties.
+    override fun getAdEntity(): AdvertiseInfoEntity? = adEntity
 
     /**
      * The player attaches its surface to this container; onStartPlay makes it visible.
      */
-    override val playContainer: ViewGroup
-        get() = mAdRelPlayContainer
+    override fun getPlayContainer(): ViewGroup = mAdRelPlayContainer
 
     constructor(context: Context) : this(context, null)
 
@@ -65,17 +65,14 @@ class HomeAdvertisementView : ConstraintLayout, HomePlayItemView {
         descriptionView?.text = dataEntity.title
     }
 
-    override val moviePoster: String?
-        get() = adEntity?.cover_url
+    override fun getMoviePoster(): String? = adEntity?.cover_url
 
     /**
      * This value is fixed for ads; the poster comes from cover_url and the play URL from link_url.
      */
-    override val movieId: String
-        get() = ""
+    override fun getMovieId(): String = ""
 
-    override val adPlayUrl: String?
-        get() = adEntity?.link_url
+    override fun getAdPlayUrl(): String? = adEntity?.link_url
 
     override fun onStartPlay() {
         // INVISIBLE rather than GONE keeps both views' layout space, so swapping them does not

@@ -18,15 +18,15 @@ import cn.belrafen.base.util_lib.teenager.TeenagersConfigWithService
 import cn.belrafen.base.util_lib.toast.ToastUtil
 import cn.belrafen.light.R
 import cn.belrafen.light.advertise.entity.AdvertiseInfoEntity
-import cn.belrafen.light.advertise.logger.advertiseRealTimeLogReportInstance
+import cn.belrafen.light.advertise.logger.getAdvertiseRealTimeLogReportInstance
 import cn.belrafen.light.entity.DotOrCollectEventEntity
 import cn.belrafen.light.entity.HomeDataEntity
-import cn.belrafen.light.fragment.isLoadingData
+import cn.belrafen.light.fragment.MainFragmentKt // isLoadingData is a Java static
 import cn.belrafen.light.function.IntentUtil
 import cn.belrafen.light.function.MqttSendMessageUtil
 import cn.belrafen.light.function.home_scroll_play.HomePagePlayForScrollState
 import cn.belrafen.light.function.home_scroll_play.HomePlayItemView
-import cn.belrafen.light.function.teenager.getUserType
+import cn.belrafen.light.function.teenager.UserTypeGetterKt // getUserType is a Java static
 import cn.belrafen.light.request.MainFragmentModel
 import cn.belrafen.light.track.util.track
 import cn.belrafen.light.track.util.trackEvent
@@ -93,7 +93,7 @@ class HomeDefaultView : ConstraintLayout, View.OnClickListener, HomePlayItemView
         likedLayout = findViewById(R.id.view_home_int_liked_layout)
         collectionLayout = findViewById(R.id.view_home_int_collection_layout)
         playContainer = findViewById(R.id.view_home_rl_play_container)
-        if (getUserType() != "") {
+        if (UserTypeGetterKt.getUserType() != "") {
             shareLayout!!.visibility = GONE
         }
         shareLayout?.setOnClickListener(this)
@@ -143,7 +143,7 @@ class HomeDefaultView : ConstraintLayout, View.OnClickListener, HomePlayItemView
      */
     internal fun refreshCollectionState() {
         // A null entity shows the unchecked state.
-        val isCollect: Boolean = data?.isCollect ?: false
+        val isCollect: Boolean = data?.isCollect() ?: false
         collectionLayout.setChecked(isCollect)
         collectionLayout.setTextString(if (isCollect) "已收藏" else "收藏")
     }
@@ -153,7 +153,7 @@ class HomeDefaultView : ConstraintLayout, View.OnClickListener, HomePlayItemView
      * 刷新点赞状态
      */
     internal fun refreshPraiseState() {
-        val isPraise: Boolean = data?.isPraise ?: false
+        val isPraise: Boolean = data?.isPraise() ?: false
         likedLayout.setChecked(isPraise)
         likedLayout.setTextString(if (isPraise) "已赞" else "点赞")
     }
@@ -233,13 +233,13 @@ class HomeDefaultView : ConstraintLayout, View.OnClickListener, HomePlayItemView
                     )
                     // Sends the opposite of the current checked state, then flips the local status
                     // and redraws at once without waiting for a reply.
-                    item.collect_status = if (item.isCollect) 0 else 1
+                    item.collect_status = if (item.isCollect()) 0 else 1
 
                     //刷新收藏状态
                     refreshCollectionState()
 
                     //埋点
-                    trackNode.set("like_status", if (item.isCollect) "0" else "1")
+                    trackNode.set("like_status", if (item.isCollect()) "0" else "1")
                     trackEvent(this, "C0027")
                 }
             }
@@ -258,13 +258,13 @@ class HomeDefaultView : ConstraintLayout, View.OnClickListener, HomePlayItemView
                     )
                     // Same immediate local flip as collect, after sending the opposite of the
                     // current checked state.
-                    item.praise_status = if (item.isPraise) 0 else 1
+                    item.praise_status = if (item.isPraise()) 0 else 1
 
                     //刷新点赞状态
                     refreshPraiseState()
 
                     //埋点
-                    trackNode.set("like_status", if (item.isPraise) "0" else "1")
+                    trackNode.set("like_status", if (item.isPraise()) "0" else "1")
                     trackEvent(this, "C0002")
                 }
             }
@@ -288,10 +288,10 @@ class HomeDefaultView : ConstraintLayout, View.OnClickListener, HomePlayItemView
 
         // Only a tap on the card body reaches here. Button taps arrive with v set to the button.
         if (v == this) {
-            if (isLoadingData) return
+            if (MainFragmentKt.isLoadingData()) return
             if (SharedInstance.getBoolean("IS_FIRST_START_APP_SPLASH", true)) return
             val item = data ?: return
-            advertiseRealTimeLogReportInstance.stopAdvertisePlayRecord()
+            getAdvertiseRealTimeLogReportInstance().stopAdvertisePlayRecord()
             // goOnPlay is set only when the player's current source sid equals this movie.
             // havePush is reset on every open.
             if (item.movie_id == (SinglePlayerPlayerLibrary.mDataSource?.sid ?: "")) {

@@ -41,7 +41,7 @@ class LightningStateRetryView : FrameLayout, StateRetryView {
         refreshButton?.background = refreshBackground
         // A retry is sent only when the network is connected. Offline taps show a toast instead.
         refreshButton?.setOnClickListener {
-            if (!NetworkUtil.isNetWorkConnected()) {
+            if (!NetworkUtil.isNetWorkConnected) {
                 // Limits the offline toast to one every 2000 ms however fast the user taps.
                 // Because lastToastTime starts at 0, the first tap always shows it.
                 if (System.currentTimeMillis() - lastToastTime < 2000) {

@@ -1,6 +1,8 @@
 package cn.belrafen.terminal.cache;
 
 import cn.belrafen.terminal.basic.Base64;
+// PlayType is the player's enum (same four values); this file named it without an import.
+import cn.belrafen.player.util.PlayType;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -152,6 +152,8 @@ public class MQTT {
             }
             this.instanceId = "YOUR_DEV_INSTANCE_ID";
         }
+        // The broker comes from the setting light.mqtt (e.g. tcp://127.0.0.1:1883) when it is set.
+        brokerUrl = System.getProperty("light.mqtt", brokerUrl);
         this.userId = userId;
         this.deviceVersion = versionName;
         client = connect(deviceName, userId, deviceType, deviceUid);

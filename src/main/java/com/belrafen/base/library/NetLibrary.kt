@@ -112,7 +112,7 @@ class NetLibrary {
         fun initPdnsSdk(
             isNeedAliDnsPrase: Boolean
         ) {
-            PdnsManager.setNeedAliDnsPrase(isNeedAliDnsPrase)
+            PdnsManager.isNeedAliDnsPrase = isNeedAliDnsPrase
             PdnsManager.initSdk(appContext)
         }
 

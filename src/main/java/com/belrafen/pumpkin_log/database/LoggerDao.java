@@ -8,7 +8,7 @@ import androidx.room.Query;
 import androidx.room.Update;
 
 import com.belrafen.pumpkin_log.entity.LoggerEntity;
-import com.belrafen.pumpkin_log.type.LoggerType;
+import cn.belrafen.light.log.type.LoggerType;
 
 import java.util.List;
 

@@ -134,7 +134,7 @@ abstract class LoggerDatabase : RoomDatabase() {
             // building two databases. The application context from NetLibrary is always used,
             // never a caller's context.
             return instance ?: synchronized(this) {
-                instance ?: buildDataBase(NetLibrary.getApplicationContext()).also {
+                instance ?: buildDataBase(NetLibrary.applicationContext).also {
                     instance = it
                 }
             }

@@ -18,16 +18,16 @@ fun createCommonLoggerEntity(userId: String): CommonLoggerEntity {
     try {
         phone = PumpkinLogLibrary.getUserPhone()
         userState = LoggerCommonDataGetter.getUserState()
-        boxNumber = LoggerCommonDataGetter.boxNumber
+        boxNumber = LoggerCommonDataGetter.getBoxNumber()
     } catch (e: Exception) { }
 
 
-    var terminalCategory = LoggerCommonDataGetter.terminal_category
+    var terminalCategory = LoggerCommonDataGetter.getTerminal_category()
     terminalCategory = terminalCategory ?: ""
 
 
 
-    var lowRamDevice = LoggerCommonDataGetter.isLowRamDeviceValue
+    var lowRamDevice = LoggerCommonDataGetter.isLowRamDeviceValue()
     lowRamDevice = lowRamDevice ?: ""
 
 

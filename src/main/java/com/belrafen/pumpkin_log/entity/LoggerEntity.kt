@@ -3,7 +3,7 @@ package com.belrafen.pumpkin_log.entity
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-import com.belrafen.pumpkin_log.type.LoggerType
+import cn.belrafen.light.log.type.LoggerType
 
 /**
  * 日志表

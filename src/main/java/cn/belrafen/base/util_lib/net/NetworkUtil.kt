@@ -58,7 +58,7 @@ object NetworkUtil {
      */
     @NetWorkState
     fun getNetState(): Int {
-        val connectivityManager = UtilLibrary.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivityManager = UtilLibrary.getApp().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // No active network maps to 2; otherwise only WiFi gives 0 and every other network type
         // gives 1.
         val networkInfo = connectivityManager.activeNetworkInfo ?: return 2
@@ -70,10 +70,36 @@ object NetworkUtil {
          * 当前是否处于网络连接状态
          */
         get() {
-            val connectivityManager = UtilLibrary.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val connectivityManager = UtilLibrary.getApp().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = connectivityManager.activeNetworkInfo ?: return false
             return networkInfo.isAvailable
         }
+
+    /**
+     * The first non-loopback IPv4 address of this device, or "" when there is none (used by the
+     * log package, which called this as logger.utils.NetworkUtil).
+     */
+    @JvmStatic
+    fun getLocalIPV4Address(): String {
+        try {
+            for (networkInterface in java.net.NetworkInterface.getNetworkInterfaces()) {
+                for (address in networkInterface.inetAddresses) {
+                    if (!address.isLoopbackAddress && address is java.net.Inet4Address) return address.hostAddress ?: ""
+                }
+            }
+        } catch (e: Exception) {
+        }
+        return ""
+    }
+
+    /**
+     * Whether the active network is WiFi; false without a context or a network.
+     */
+    @JvmStatic
+    fun isWifi(context: Context?): Boolean {
+        val connectivityManager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        return connectivityManager.activeNetworkInfo?.type == ConnectivityManager.TYPE_WIFI
+    }
 
     /**
      * 初始化网络状态监听
@@ -85,7 +111,7 @@ object NetworkUtil {
         val intentFilter = IntentFilter()
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         val netChangeBroadCastReceiver = NetChangeBroadCastReceiver()
-        UtilLibrary.app.registerReceiver(netChangeBroadCastReceiver, intentFilter)
+        UtilLibrary.getApp().registerReceiver(netChangeBroadCastReceiver, intentFilter)
     }
 
     /**

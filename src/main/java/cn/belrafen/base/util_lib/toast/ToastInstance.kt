@@ -31,7 +31,7 @@ class ToastInstance {
                 if (!TextUtils.isEmpty(text)) {
                     // Each show replaces the stored reference, so cancelToast reaches only the
                     // most recent toast.
-                    instance.toast = Toast.makeText(UtilLibrary.app.applicationContext, text, duration)
+                    instance.toast = Toast.makeText(UtilLibrary.getApp().applicationContext, text, duration)
                     instance.toast?.show()
                 } else {
                     LogUtil.e(tag = instance.tag, msg = "Toast的message不能为空")
@@ -47,8 +47,8 @@ class ToastInstance {
 
 
     fun showToast(resId: Int, duration: Int) {
-        if (UtilLibrary.app.applicationContext != null) {
-            val resource = UtilLibrary.app.applicationContext.getString(resId)
+        if (UtilLibrary.getApp().applicationContext != null) {
+            val resource = UtilLibrary.getApp().applicationContext.getString(resId)
             showToast(resource, duration)
         }
     }

@@ -19,7 +19,7 @@ object ToastUtil {
     fun showToast(@StringRes resourceId: Int?, duration: Int = Toast.LENGTH_SHORT) {
 
         resourceId?.let {
-            val resource: String? = UtilLibrary.app.applicationContext?.getString(resourceId)
+            val resource: String? = UtilLibrary.getApp().applicationContext?.getString(resourceId)
             showToast(resource, duration)
         }
 
@@ -41,3 +41,6 @@ object ToastUtil {
         ToastInstance.INSTANCE.cancelToast()
     }
 }
+
+/** Top-level form imported by some callers; same as ToastUtil.showToast. */
+fun showToast(msg: String?, duration: Int = Toast.LENGTH_SHORT) = ToastUtil.showToast(msg, duration)

@@ -44,7 +44,7 @@ class AdvertiseRealTimeLogReport {
         this.advertisePosition = advertisePosition
 
         // 绑定 生命周期
-        lifecycleActivity = ActivityManagerBelrafen.getActiveActivity()
+        lifecycleActivity = ActivityManagerBelrafen.getActiveActivity() as? AppCompatActivity
         if (bindLifecycle && lifecycleActivity != null) {
             lifecycleActivity?.lifecycle?.addObserver(activityLifecycleObserver)
         }
@@ -128,8 +128,8 @@ class AdvertiseRealTimeLogReport {
             }
 
         // A tick without network is dropped, not retried.
-        if (NetworkUtil.isNetWorkConnected()) {
-            AdvertiseManager.advertisePlayRecordReport(adId, startTime, playerProgress, advertisePosition, playDuration)
+        if (NetworkUtil.isNetWorkConnected) {
+            AdvertiseManager.advertisePlayRecordReport(adId, startTime, playerProgress.toLong(), advertisePosition, playDuration)
         }
     }
 
@@ -152,9 +152,9 @@ class AdvertiseRealTimeLogReport {
             return
         }
 
-        if (NetworkUtil.isNetWorkConnected()) {
+        if (NetworkUtil.isNetWorkConnected) {
             AdvertiseManager.advertisePlayRecordReport(
-                adId, startTime, SinglePlayerPlayerLibrary.getCurrentPosition(),
+                adId, startTime, SinglePlayerPlayerLibrary.getCurrentPosition().toLong(),
                 advertisePosition, playDuration
             )
         }

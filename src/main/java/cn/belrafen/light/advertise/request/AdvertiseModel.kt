@@ -8,7 +8,7 @@ import cn.belrafen.light.advertise.entity.AdvertiseConfigEntity
 import cn.belrafen.light.advertise.entity.AdvertiseInfoEntity
 import cn.belrafen.light.advertise.entity.CoinLimit
 import cn.belrafen.light.advertise.entity.InitAdvertiseInfoEntity
-import cn.belrafen.light.function.teenager.getUserType
+import cn.belrafen.light.function.teenager.UserTypeGetterKt // getUserType is a Java static
 import cn.belrafen.light.function.update.ConstantsFile
 import cn.belrafen.light.net.ApiControl
 import cn.belrafen.light.net.BaseRetrofitCallBack
@@ -165,7 +165,7 @@ class AdvertiseModel {
         params["app_version"] = versionName
         params["app_type"] = "LIGHTING_APH"
         // Any non-empty user type is reported as teenager.
-        params["user_type"] = if (getUserType() == "") "standard" else "teenager"
+        params["user_type"] = if (UserTypeGetterKt.getUserType() == "") "standard" else "teenager"
         params["ad_id"] = adId
         params["start_time"] = startTime
         params["play_length"] = playLength

@@ -4,7 +4,7 @@ import cn.belrafen.light.entity.DataSourceExpandEntity
 import cn.belrafen.light.entity.PlayUrlEntity
 import cn.belrafen.light.function.cover.tip.BaseMobileTipCover
 import cn.belrafen.light.net.BaseRetrofitCallBack
-import cn.belrafen.light.net.apiServiceInstance
+import cn.belrafen.light.net.getApiServiceInstance // mended: declared as a function
 import cn.belrafen.light.util.user.UserManagerPumpkin
 import cn.belrafen.player.util.P2pUrlGetter
 
@@ -40,7 +40,7 @@ class PlayDataProvide : BaseDataProvider() {
         jsonMap["user_type"] = ""
         jsonMap["player_type"] = "1"
 
-        apiServiceInstance.getPlayUrl(jsonMap).enqueue(object : BaseRetrofitCallBack<PlayUrlEntity>() {
+        getApiServiceInstance().getPlayUrl(jsonMap).enqueue(object : BaseRetrofitCallBack<PlayUrlEntity>() {
             override fun onSuccess(call: Call<PlayUrlEntity>, response: Response<PlayUrlEntity>, entity: PlayUrlEntity) {
                 // Without media_url there is nothing to play or hand to P2P, so this reports an
                 // error.
@@ -71,7 +71,7 @@ class PlayDataProvide : BaseDataProvider() {
                 P2pUrlGetter.getP2pPlayUrl(entity.media_url) {
                     // A URL pointing at the loopback address means playback goes through a local
                     // service, so p2pStatus becomes 1.
-                    p2pStatus = if (it.contains(localAddress) ) 1 else 0 // 是否用本地服务
+                    PlayDataProvideKt.setP2pStatus(if (it.contains(localAddress) ) 1 else 0) // 是否用本地服务 (mended: p2pStatus lives in the Java PlayDataProvideKt)
                     sourceData.playUrlFromP2p = it
                     dealAliAction(sourceData, entity)
                 }

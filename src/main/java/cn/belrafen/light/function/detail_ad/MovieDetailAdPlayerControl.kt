@@ -319,12 +319,12 @@ class MovieDetailAdPlayerControl(context : Context, private val listener: AdPlay
 				R.id.cover_pause_ad_horizontal_change_volume, R.id.cover_pause_ad_vertical_change_volume->{
 					// Volume and the view's sign state flip together. When isSignPause is true,
 					// this click restores full volume.
-					if ((v as PlayerPauseView).isSignPause){
+					if ((v as PlayerPauseView).isSignPause()){ // mended: a function
 						ADSinglePlayerPlayerLibrary.setVolume(1.0f, 1.0f)
 					}else{
 						ADSinglePlayerPlayerLibrary.setVolume(0.0f, 0.0f)
 					}
-					v.setSignState(!v.isSignPause)
+					v.setSignState(!v.isSignPause())
 				}
 				R.id.cover_pause_ad_horizontal_close_play, R.id.cover_pause_ad_vertical_close_play->{
 					// 用户点击关闭，上报后关闭广告播放器

@@ -36,7 +36,7 @@ import cn.belrafen.light.log.player.action.LogCover
 import cn.belrafen.light.log.player.action.PlayerLogCreater
 import cn.belrafen.light.log.player.time.MqttPlayTimeLooperManager
 import cn.belrafen.light.net.BaseRetrofitCallBack
-import cn.belrafen.light.net.apiServiceInstance
+import cn.belrafen.light.net.getApiServiceInstance // mended: declared as a function
 import cn.belrafen.light.request.redPacketModelInstance
 import cn.belrafen.light.track.core.TrackParams
 import cn.belrafen.light.track.util.trackEvent
@@ -236,7 +236,7 @@ class MovieDetailPlay(activity: Activity, private val playEventListener: OnPlayE
             trackParams.set("red_package_type", entity.red_packet_type);
             trackParams.set("package_button", entity.red_packet_type);
             trackParams.set("red_package_id", entity.red_packet_code);
-            trackParams.set("red_package_surplus_time", redPacketModelInstance.getSurplusTime().toString());
+            trackParams.set("red_package_surplus_time", redPacketModelInstance.surplusTime.toString() /* mended: property */);
             this@MovieDetailPlay.activity?.let { trackEvent(it, "C0056", trackParams) }
         }
     }
@@ -302,7 +302,7 @@ class MovieDetailPlay(activity: Activity, private val playEventListener: OnPlayE
         mobileNetTipCover.setBackIsVisible(View.GONE)
 
 
-        bulletScreenCover.setListener { text ->
+        bulletScreenCover.listener = { text -> // mended: Kotlin property
             sendSelfBulletScreen(text)
 
             trackParams.set("barrage_input", text)
@@ -311,7 +311,7 @@ class MovieDetailPlay(activity: Activity, private val playEventListener: OnPlayE
             this@MovieDetailPlay.activity?.let { trackEvent(it, "C0252", trackParams) }
         }
         //打开或者隐藏埋点
-        bulletScreenCover.setOpenBulletListener { isOpenBullet ->
+        bulletScreenCover.isOpenBulletListener = { isOpenBullet -> // mended: Kotlin property
             if (isOpenBullet) {
                 trackParams.set("barrage_button_statue", "1")
             } else {
@@ -400,7 +400,7 @@ class MovieDetailPlay(activity: Activity, private val playEventListener: OnPlayE
         // response lets a later call try again.
         if (seasonLoaded) return
 
-        apiServiceInstance
+        getApiServiceInstance()
             .getSeasonList(movieId)
             .enqueue(object : BaseRetrofitCallBack<MovieInfoEntity>() {
                 override fun onSuccess(call: Call<MovieInfoEntity>, response: Response<MovieInfoEntity>, entity: MovieInfoEntity) {
@@ -422,7 +422,7 @@ class MovieDetailPlay(activity: Activity, private val playEventListener: OnPlayE
         MqttPlayTimeLooperManager.init()
         // On a fresh play, the season list is requested once the data provider reports data. It
         // uses the movieId passed to this call, not the field.
-        SinglePlayerPlayerLibrary.play(mDataSource, PlayDataProvide().also { dataProvide -> dataProvide.setDataListener { loadSeasonList(movieId) } }, true, false)
+        SinglePlayerPlayerLibrary.play(mDataSource, PlayDataProvide().also { dataProvide -> dataProvide.dataListener = { loadSeasonList(movieId) } }, true, false)
         if (havePause) {
             SinglePlayerPlayerLibrary.pause()
         }
@@ -500,7 +500,7 @@ class MovieDetailPlay(activity: Activity, private val playEventListener: OnPlayE
         // method is skipped.
         isHorizontal = true
 
-        KeyboardUtil.hideSoftInput(playContainer)
+        playContainer?.let { KeyboardUtil.hideSoftInput(it) } // mended: hideSoftInput takes a non-null View
         val activity1 = activity as? AppCompatActivity ?: return
         //切换到横屏模式
         ActivityOrientationUtil.setOrientation(activity1, true)
@@ -522,9 +522,9 @@ class MovieDetailPlay(activity: Activity, private val playEventListener: OnPlayE
 
         // The reward views' listeners are set each time full screen is entered. Null views are
         // skipped.
-        redPacketCover.mProfitEntranceView?.setListener(profitEntranceListener)
-        redPacketCover.mProfitEntranceView?.setLoginListener(profitEntranceLoginListener)
-        redPacketCover.mRedPacketView?.setListener(redPacketListener)
+        redPacketCover.mProfitEntranceView?.listener = profitEntranceListener // mended: Kotlin properties
+        redPacketCover.mProfitEntranceView?.loginListener = profitEntranceLoginListener
+        redPacketCover.mRedPacketView?.listener = redPacketListener
 
         SinglePlayerPlayerLibrary.addEventListener(defaultPlayerEventListener)
 
@@ -605,7 +605,7 @@ class MovieDetailPlay(activity: Activity, private val playEventListener: OnPlayE
     }
 
     fun bindViewSource(viewSource: String) {
-        logCover.setViewSource(viewSource)
+        logCover.viewSource = viewSource // mended: Kotlin property
     }
 
     fun onDestroy() {

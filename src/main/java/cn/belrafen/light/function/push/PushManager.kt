@@ -70,9 +70,9 @@ private fun createNotificationChannel(application: Application) {
 
 fun bindPushInner() {
     val cloudPushService = PushServiceFactory.getCloudPushService()
-    val userId = UserManagerPumpkin.userId
+    val userId = UserManagerPumpkin.getUserId()
 
-    val userPhone = UserManagerPumpkin.userPhone
+    val userPhone = UserManagerPumpkin.getUserPhone()
     LogUtil.d(
         TAG,
         "  bindPhoneNumber   user_phone:   " + userPhone

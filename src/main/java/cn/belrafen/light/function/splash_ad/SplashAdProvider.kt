@@ -15,7 +15,7 @@ import cn.belrafen.base.util_lib.net.NetworkUtil
 import cn.belrafen.light.activity.SplashActivity
 import cn.belrafen.light.advertise.AdvertiseManager
 import cn.belrafen.light.advertise.entity.OpenEntity
-import cn.belrafen.light.advertise.logger.advertiseRealTimeLogReportInstance
+import cn.belrafen.light.advertise.logger.getAdvertiseRealTimeLogReportInstance
 import cn.belrafen.light.function.update.ConstantsFile
 import cn.belrafen.light.util.CountDownUtil
 import cn.belrafen.light.util.sp.SPUtil
@@ -127,11 +127,11 @@ class SplashAdProvider(private var activity: Activity?) : LifecycleEventObserver
      */
     fun initSplashAdvertise(){
         AdvertiseManager.initSplashAdvertise(object : AdvertiseManager.SplashAdvertiseListener{
-            override fun initSplashAdvertise(entityResult: MutableList<OpenEntity>?) {
+            override fun initSplashAdvertise(entityResult: List<OpenEntity>?) {
                 val splashVideoFile = File(ConstantsFile.PATH_LOCAL_VIDEO+ "local_splash_ad.mp4")
                 // Goes home only when offline and no video is cached. Every other case still needs
                 // a non-empty entity list to play.
-                if (!NetworkUtil.isNetWorkConnected() && !splashVideoFile.exists()){
+                if (!NetworkUtil.isNetWorkConnected && !splashVideoFile.exists()){
                     // 没有网络也没有缓存视频，直接进入主页
                     noCacheJumpToMain()
                 }else{
@@ -282,8 +282,8 @@ class SplashAdProvider(private var activity: Activity?) : LifecycleEventObserver
             LogUtil.d(TAG, "开始广告播放时长实时上报：上报间隔时长--->" + SPUtil.getIntervalsTime())
             // Real-time play reporting runs only when the stored interval is positive. A value of
             // 0 or less skips it.
-            advertiseRealTimeLogReportInstance
-                .startAdvertisePlayRecord(adId = openEntity!!.ad_id, adLocation = "PHONE_OPEN")
+            getAdvertiseRealTimeLogReportInstance()
+                .startAdvertisePlayRecord(adId = openEntity!!.ad_id, advertisePosition = "PHONE_OPEN")
         }
 
         AdvertiseManager.sendAdvertiseReport(
@@ -303,7 +303,7 @@ class SplashAdProvider(private var activity: Activity?) : LifecycleEventObserver
             override fun finish() {
                 LogUtil.d(TAG, "开始广告播放时长计时：间隔时长---> 播放完成，上报播放完成行为日志")
                 // 开屏广告播放完成的时候上报广告播放时长
-                advertiseRealTimeLogReportInstance.advertisePlayCompleteRecord(
+                getAdvertiseRealTimeLogReportInstance().advertisePlayCompleteRecord(
                     openEntity!!.ad_id,
                     "PHONE_OPEN", openEntity!!.video_duration
                 )

@@ -16,12 +16,12 @@ object ConstantsFile {
 
     // 内置本地文件
     @JvmField
-    var PATH_INSIDE_FILES = PumpkinLightApplication.getApplication()?.filesDir?.absolutePath
+    var PATH_INSIDE_FILES = PumpkinLightApplication.application?.filesDir?.absolutePath
             ?: ""
 
     // 沙盒文件夹
     @JvmField
-    val PATH_SANDBOX_FILE = PumpkinLightApplication.getApplication()?.getExternalFilesDir(null)?.absolutePath
+    val PATH_SANDBOX_FILE = PumpkinLightApplication.application?.getExternalFilesDir(null)?.absolutePath
             ?: "/storage/emulated/0/Android/data/cn.belrafen.cinema/files"
     // 内部Android os 存储的手机log路径
     @JvmField
@@ -99,7 +99,7 @@ object ConstantsFile {
         // A null type gives the app's root external files directory, and a type such as
         // DIRECTORY_DOWNLOADS gives that subdirectory. The result is null when no application is
         // available or the storage cannot be reached.
-        return PumpkinLightApplication.getApplication()?.getExternalFilesDir(type)
+        return PumpkinLightApplication.application?.getExternalFilesDir(type)
     }
 
     /**

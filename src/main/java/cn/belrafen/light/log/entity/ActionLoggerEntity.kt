@@ -9,10 +9,10 @@ import java.util.HashMap
  */
 data class ActionLoggerEntity(
     val action_type: String,
-    val component_element: HashMap<String, String>?,
+    val component_element: HashMap<String, String?>?,
     @ComponentIdType
     val component_id: String,
-    val page: HashMap<String, String>?,
+    val page: HashMap<String, String?>?,
     val role_id: String,
-    val target_page: HashMap<String, String>?
+    val target_page: HashMap<String, String?>?
 )

@@ -4,7 +4,7 @@ import android.os.Build
 
 import cn.belrafen.light.PumpkinLightApplication
 import cn.belrafen.light.log.database.LoggerDatabase
-import cn.belrafen.light.logger.utils.ChannelUtil
+import cn.belrafen.light.util.ChannelUtil
 import cn.belrafen.light.logger.utils.MemoryUtil
 import cn.belrafen.light.util.sp.SPUtil
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import cn.belrafen.base.util_lib.ServerDateUtils;
 import cn.belrafen.light.PumpkinLightApplication;
 import cn.belrafen.light.logger.utils.MemoryUtil;
-import cn.belrafen.light.logger.utils.NetworkUtil;
+import cn.belrafen.base.util_lib.net.NetworkUtil;
 
 import com.google.gson.annotations.SerializedName;
 

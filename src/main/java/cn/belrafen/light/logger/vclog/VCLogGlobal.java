@@ -9,7 +9,7 @@ import cn.belrafen.base.util_lib.ServerDateUtils;
 import cn.belrafen.base.util_lib.net.NetworkUtil;
 import cn.belrafen.base.util_lib.thread.ExecutorsBelrafen;
 import cn.belrafen.light.logger.Constants;
-import cn.belrafen.light.logger.utils.ChannelUtil;
+import cn.belrafen.light.util.ChannelUtil;
 import cn.belrafen.light.logger.vclog.database.operator.ADLogOperator;
 import cn.belrafen.light.logger.vclog.database.operator.CommonLogOperator;
 import cn.belrafen.light.logger.vclog.database.operator.DownloadLogOperator;
@@ -521,7 +521,18 @@ public class VCLogGlobal implements Runnable {
      * @param actionName 动作名称
      */
     public void setActionLog(String actionName) {
+        this.actionLog = actionName;
         setActionLog(actionName, "", "");
+    }
+
+    /**
+     * Mended: Kotlin callers (LoggerManager) assign the property actionLog, which needs this
+     * getter beside setActionLog(String). It gives the last action name set that way.
+     */
+    private String actionLog;
+
+    public String getActionLog() {
+        return actionLog;
     }
 
     /**

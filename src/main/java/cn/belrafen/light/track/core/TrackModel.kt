@@ -23,7 +23,7 @@ open class TrackModel : ITrackModel, Serializable {
     protected val params: TrackParams
         get() = paramsLazy.value
 
-    fun set(key: String, value: Any?) {
+    operator fun set(key: String, value: Any?) { // mended: callers write model["k"] = v
         params.set(key, value)
     }
 

@@ -6,9 +6,14 @@ import cn.belrafen.light.track.core.ITrackProvider
 import cn.belrafen.light.track.core.TrackParams
 
 class LoggerProvider : ITrackProvider {
-    override var enabled = true
+    // mended: ITrackProvider is Java, so its getters/setters are overridden as functions
+    private var providerEnabled = true
+    private var providerName: String = "LoggerProvider"
 
-    override var name: String = "LoggerProvider"
+    override fun getEnabled() = providerEnabled
+    override fun setEnabled(enabled: Boolean) { providerEnabled = enabled }
+    override fun getName() = providerName
+    override fun setName(name: String) { providerName = name }
 
     /**
      * Called by Track.registerProvider before this provider joins the list.

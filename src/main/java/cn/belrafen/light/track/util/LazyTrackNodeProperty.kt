@@ -5,7 +5,7 @@ import androidx.annotation.MainThread
 import cn.belrafen.light.track.core.TrackModel
 import kotlin.reflect.KProperty
 
-class LazyTrackNodeProperty<in R : Any>(
+class LazyTrackNodeProperty<R : Any>( // mended: the Java TrackNodeProperty<R> is invariant
     private val viewFactory: (R) -> View
 ) : TrackNodeProperty<R> {
 

@@ -208,7 +208,7 @@ class LoginDialogUtils(private val activity: Activity) : View.OnClickListener {
                 dismissListener?.onDismiss()
             }
             R.id.dialog_login_but_code -> {
-                if (!NetworkUtil.isNetWorkConnected()) {
+                if (!NetworkUtil.isNetWorkConnected) {
                     ToastUtil.showToast("请检查您的网络")
                     return;
                 }
@@ -386,7 +386,7 @@ class LoginDialogUtils(private val activity: Activity) : View.OnClickListener {
                 getMqttClientInstance().initMqtt();
                 //查询设备管理数量
                 UserManagerPumpkin.isDevicesManagerExceed(activity);
-                PumpkinLightApplication.getApplication()?.initAliSlsLog()
+                PumpkinLightApplication.application?.initAliSlsLog()
                 getAliSlsLogInstance().updateUserId(entity.user_id)
                 getAliSlsLogInstance().initSdk(activity, "upDataUserId")
             }
@@ -439,7 +439,7 @@ class LoginDialogUtils(private val activity: Activity) : View.OnClickListener {
         } else {
             mCheckAgreement?.setVisibility(View.GONE)
         }
-        if (!NetworkUtil.isNetWorkConnected()) {
+        if (!NetworkUtil.isNetWorkConnected) {
             ToastUtil.showToast("请检查您的网络")
             return;
         }

@@ -94,7 +94,7 @@ class PrivacyDialogUtils(private val activity: Activity) : View.OnClickListener 
                     // Once this is false, later calls to showFirstDialog skip the dialogs and go
                     // straight to SDK init.
                     SharedInstance.putBoolean("IS_FIRST_START_APP_SPLASH", false)
-                    SPUtil.pureMode = false
+                    SPUtil.setPureMode(false)
                     initCloudChannel(PumpkinLightApplication.application)
                     realInitUmeng(PumpkinLightApplication.application)
                     loginListener!!.ok()
@@ -110,14 +110,14 @@ class PrivacyDialogUtils(private val activity: Activity) : View.OnClickListener 
                 }
             }
             R.id.service_term -> {
-                if (!NetworkUtil.isNetWorkConnected()) {
+                if (!NetworkUtil.isNetWorkConnected) {
                     ToastUtil.showToast("请检查您的网络～")
                     return
                 }
                 IntentUtil.jumpPrivacyActivity(activity)
             }
             R.id.private_policy -> {
-                if (!NetworkUtil.isNetWorkConnected()) {
+                if (!NetworkUtil.isNetWorkConnected) {
                     ToastUtil.showToast("请检查您的网络～")
                     return
                 }

@@ -48,7 +48,7 @@ object ModuleJumpManager {
         val entity = moduleJumpEntity ?: return
         when (entity.type) {
             "1" -> {
-                IntentUtil.jumpMainActivity(context, firstTabId = 1, isPopJumpUri = true)
+                IntentUtil.jumpMainActivity(context, screenType = 1, havePush = true) // jumpMainActivity names these screenType and havePush
             }
             "2" -> {
                 IntentUtil.jumpIncomePage(context)

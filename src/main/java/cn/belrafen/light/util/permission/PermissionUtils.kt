@@ -100,10 +100,11 @@ class PermissionUtils(private val hostContext: Context, private val grantedListe
      * by the settings dialog.
      */
     interface PermissionGrantedListener {
-        fun onGranted(list: MutableList<String>)
-        fun onDenied(list: MutableList<String>)
+        // List, not MutableList: both implementers override with List<String>.
+        fun onGranted(list: List<String>)
+        fun onDenied(list: List<String>)
 
         //禁止并且不再询问
-        fun onDeniedNever(list: MutableList<String>)
+        fun onDeniedNever(list: List<String>)
     }
 }

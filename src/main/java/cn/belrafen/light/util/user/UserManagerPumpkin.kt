@@ -35,7 +35,7 @@ object UserManagerPumpkin {
      */
     fun getUser() : UserEntity? {
         if (null == currentUser){
-            currentUser =  UserInfoDatabase.instance.userInfoDao().getUserInfo()
+            currentUser =  UserInfoDatabase.getInstance().userInfoDao().getUserInfo()
         }
         return currentUser
     }
@@ -94,7 +94,7 @@ object UserManagerPumpkin {
 
                     override fun onFailureWithErrorMessage(
                         errorCode: String,
-                        call: Call<*>,
+                        call: Call<List<DeviceEntity>>,
                         throwable: Throwable
                     ) {
                         super.onFailureWithErrorMessage(errorCode, call, throwable)
@@ -107,15 +107,15 @@ object UserManagerPumpkin {
      */
     fun saveUser(userInfo : UserEntity){
         currentUser = userInfo
-        UserInfoDatabase.instance.userInfoDao().insert(userInfo)
+        UserInfoDatabase.getInstance().userInfoDao().insert(userInfo)
         // Old logger rows are removed first, so only the new user's entry remains.
-        LoggerDatabase.instance.commonLoggerDao().deleteAll()//删除旧的日志上报信息，重新生成
-        LoggerDatabase.instance.commonLoggerDao().insert(
+        LoggerDatabase.getInstance().commonLoggerDao().deleteAll()//删除旧的日志上报信息，重新生成
+        LoggerDatabase.getInstance().commonLoggerDao().insert(
             CommonLoggerUserEntity(
-                user_vip_state = userInfo.user_vip_state,
+                // The entity keeps the user's state in user_status and has no platform_id.
+                user_status = userInfo.user_vip_state,
                 user_phone = userInfo.user_phone.toString(),
-                user_id = userInfo.user_id,
-                platform_id = 1
+                user_id = userInfo.user_id
             )
         )
     }
@@ -124,13 +124,13 @@ object UserManagerPumpkin {
      */
     fun updataUser(userInfo : UserEntity){
         currentUser = userInfo
-        UserInfoDatabase.instance.userInfoDao().update(userInfo)
-        LoggerDatabase.instance.commonLoggerDao().update(
+        UserInfoDatabase.getInstance().userInfoDao().update(userInfo)
+        LoggerDatabase.getInstance().commonLoggerDao().update(
             CommonLoggerUserEntity(
-                user_vip_state = userInfo.user_vip_state,
+                // The entity keeps the user's state in user_status and has no platform_id.
+                user_status = userInfo.user_vip_state,
                 user_phone = userInfo.user_phone.toString(),
-                user_id = userInfo.user_id,
-                platform_id = 1
+                user_id = userInfo.user_id
             )
         )
     }
@@ -151,7 +151,7 @@ object UserManagerPumpkin {
         //断开并注销用户  断开mqtt连接
         getMqttClientInstance().disConnectMqtt()
         //退出登录
-        UserInfoDatabase.instance.userInfoDao().deleteAll()
+        UserInfoDatabase.getInstance().userInfoDao().deleteAll()
         // The stored user table is cleared before the cache, so the next getUser cannot reload the
         // old user.
         deleteUserInfo()

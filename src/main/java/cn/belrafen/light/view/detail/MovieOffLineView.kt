@@ -29,7 +29,7 @@ class MovieOffLineView : ConstraintLayout, StateErrorView {
         titleView = findViewById(R.id.view_movie_off_line_title_bar)
         // Back finishes the hosting Activity, so this view needs an Activity context or the cast
         // throws on click.
-        titleView.setClickListener { (context as Activity).finish() }
+        titleView.clickListener = { (context as Activity).finish() }
     }
 
     override fun hideErrorView() {

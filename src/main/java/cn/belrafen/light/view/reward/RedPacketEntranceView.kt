@@ -1,3 +1,5 @@
+// Facade renamed: RedPacketEntranceViewKt.java already takes the default facade name (duplicate class).
+@file:JvmName("RedPacketEntranceViewFile")
 package cn.belrafen.light.view.reward
 
 import android.content.Context
@@ -187,7 +189,7 @@ constructor(context: Context, attr: AttributeSet? = null)
             redPacketSnowView.stopAndClear()
             // The surplus time is zeroed before initData, so initData finds nothing above zero and
             // does not resume the countdown.
-            redPacketModelInstance.setSurplusTime(0)
+            redPacketModelInstance.surplusTime = 0
             dragFloatView.stop()
             toggleShowStatus()
             initData()
@@ -206,7 +208,7 @@ constructor(context: Context, attr: AttributeSet? = null)
                     fixed_watch_coins_num = loginEntity.received_red_packet_count
                     amountUnit = loginEntity.received_red_packet_count_unit
                 }
-                infoDialog = RedPacketInfoDialog(context, rewardEntity, isNew = true)
+                infoDialog = RedPacketInfoDialog(context, rewardEntity, mIsNew = true)
                 infoDialog?.show()
             }
         }
@@ -309,7 +311,7 @@ constructor(context: Context, attr: AttributeSet? = null)
             if (!currentRedPacket!!.red_packet_status) {
                 return
             }
-            val surplusTime = redPacketModelInstance.getSurplusTime()
+            val surplusTime = redPacketModelInstance.surplusTime
             infoDialog = RedPacketInfoDialog(context, currentRedPacket, surplusTime, false)
             infoDialog!!.show()
             listener?.onItemClick(currentRedPacket)
@@ -398,7 +400,7 @@ constructor(context: Context, attr: AttributeSet? = null)
         }
         // 登录状态下隐藏悬浮红包View
         dragFloatView.visibility = View.GONE
-        val surplusTime = redPacketModelInstance.getSurplusTime()
+        val surplusTime = redPacketModelInstance.surplusTime
         LogUtil.d(tag, "恢复时间：$surplusTime")
         // Only a positive surplus resumes the countdown. Zero or negative leaves it idle, and
         // dragLayout is hidden either way.
@@ -421,7 +423,7 @@ constructor(context: Context, attr: AttributeSet? = null)
                 if (!TextUtils.isEmpty(currentRedPacket?.red_packet_show_time)) {
                     // 重置剩余时间
                     val surplusTime = currentRedPacket?.red_packet_show_time?.toInt() ?: -1
-                    redPacketModelInstance.setSurplusTime(surplusTime)
+                    redPacketModelInstance.surplusTime = surplusTime
                     handleRewardClick()
                 }
             }

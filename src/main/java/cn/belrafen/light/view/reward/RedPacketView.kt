@@ -85,7 +85,7 @@ class RedPacketView @JvmOverloads constructor(context: Context, attrs: Attribute
         super.onAttachedToWindow()
         // The countdown only resumes for a logged-in user, starting from the time the shared model
         // still has left.
-        if (UserManagerPumpkin.isLogin) {
+        if (UserManagerPumpkin.isLogin()) {
             val redPacketModel = redPacketModelInstance
             redPacketModel.startRedPacketCountDown(redPacketModel.surplusTime, mOnCountDownTimer)
         }

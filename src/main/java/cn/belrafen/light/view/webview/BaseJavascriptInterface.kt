@@ -647,7 +647,7 @@ class BaseJavascriptInterface : PumpkinJs {
             val sign_nonce = UUID.randomUUID().toString()
             val sign_actinon: String = if (action.startsWith("/")) action else "/$action"
             val cid = CidManagerFactory.getCid()
-            val deviceId = NetLibrary.getDeviceId()
+            val deviceId = NetLibrary.deviceId
             val sessionId = SessionManager.getSessionId()
             val api_signature_param: PumpkinAPISignature.ApiSignatureParam = PumpkinAPISignature.ApiSignatureParam()
             api_signature_param.setAction(sign_actinon)
@@ -660,7 +660,7 @@ class BaseJavascriptInterface : PumpkinJs {
                 .setSignatureNonce(sign_nonce)
                 .setTimestamp(ServerDateUtils.getServerTime().toString())
                 .setAppVersion(app_version)
-            return PumpkinAPISignature.apiSignatureV3(method, api_signature_param, app_version, TokenManager.token)
+            return PumpkinAPISignature.apiSignatureV3(method, api_signature_param, app_version, TokenManager.getToken())
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()
         } catch (e: InvalidKeyException) {
@@ -697,8 +697,8 @@ class BaseJavascriptInterface : PumpkinJs {
         hashMap["user_id"] = UserManagerPumpkin.getUserId().toString()
         hashMap["app_version"] = AppUtil.getVersion()
         hashMap["platform"] = NetLibrary.platform().toString()
-        hashMap["platform_name"] = NetLibrary.getChannelName()
-        hashMap["device_id"] = NetLibrary.getDeviceId()
+        hashMap["platform_name"] = NetLibrary.channelName
+        hashMap["device_id"] = NetLibrary.deviceId
         hashMap["device_info"] = DeviceInfoGetter.getDeviceInfo()
         hashMap["device_type"] = DeviceInfoGetter.getDeviceType()
         hashMap["api_version"] = "5.1.9"

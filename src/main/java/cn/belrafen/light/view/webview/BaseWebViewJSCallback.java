@@ -74,4 +74,14 @@ public interface BaseWebViewJSCallback {
 
     public abstract void showTabbar(@org.jetbrains.annotations.NotNull()
     java.lang.String showStr);
+
+    // BaseWebChromeClient hands file choosers to these, which this interface lacked; by default
+    // nothing is chosen.
+    default void openAble(android.webkit.ValueCallback<android.net.Uri> uploadMsg) {
+        if (uploadMsg != null) uploadMsg.onReceiveValue(null);
+    }
+
+    default void openAbles(android.webkit.ValueCallback<android.net.Uri[]> filePathCallback) {
+        if (filePathCallback != null) filePathCallback.onReceiveValue(null);
+    }
 }

@@ -110,7 +110,7 @@ class MqttLibrary {
         val isConnected = isConnect()
         LogUtil.d("NetLibrary_mqtt", "mqtt is connected?:$isConnected")
         // Reinit runs only when disconnected and the network is up.
-        if (!isConnected && NetworkUtil.isNetWorkConnected()) {
+        if (!isConnected && NetworkUtil.isNetWorkConnected) {
             LogUtil.d("NetLibrary_mqtt", "mqtt re connect")
             init(debugMode)
         }
@@ -131,7 +131,7 @@ class MqttLibrary {
     private fun initMqtt(isDebug: Boolean) {
         // Without network it returns before touching the flag, so nothing is left marked as in
         // progress.
-        if (NetworkUtil.isNetWorkConnected().not()) return
+        if (NetworkUtil.isNetWorkConnected.not()) return
         val platform = NetLibrary.platform()
         val androidTv: Boolean = platform == 4
         val aphPlatform: Boolean = platform == 1 || platform == 18
@@ -161,7 +161,7 @@ class MqttLibrary {
         debugMode = isDebug
         val mode = if (isDebug) RunMode.DEVELOPMENT else RunMode.PRODUCTION
         var deviceId: String = if (androidTv) NetLibrary.deviceId else NetLibrary.deviceId
-        var sessionId: String = SessionManager.sessionId
+        var sessionId: String = SessionManager.getSessionId()
         var channelName: String = NetLibrary.channelName
         var versionName: String = AppUtil.getVersion()
         var mqttToken = ""
@@ -192,7 +192,7 @@ class MqttLibrary {
             "NetLibrary_mqtt",
             "initMQTT-->isDebug:$isDebug;deviceId:$deviceId;userId:$userId;channelName:$channelName"
         )
-        val wsAddress: String = if (PdnsManager.isNeedAliDnsPrase()) "203.0.113.17" else ""
+        val wsAddress: String = if (PdnsManager.isNeedAliDnsPrase) "203.0.113.17" else ""
         // The two timestamps are 3,600,001 ms apart, one hour and one millisecond.
         mqtt = MQTT(
             mode,

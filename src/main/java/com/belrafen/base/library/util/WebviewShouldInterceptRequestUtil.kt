@@ -34,7 +34,7 @@ object WebviewShouldInterceptRequestUtil {
         // url itself.
         var response: WebResourceResponse? = null
         //系统版本低于5.0或无需DNS解析时返回null,由系统自行处理网络请求
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && PdnsManager.isNeedAliDnsPrase()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && PdnsManager.isNeedAliDnsPrase) {
             val url = request.url.toString()
 
             LogUtil.d(TAG,"---webview网络请求okhttp处理--->$url")

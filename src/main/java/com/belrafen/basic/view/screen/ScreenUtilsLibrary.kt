@@ -60,3 +60,40 @@ val Int.sp: Float
             Resources.getSystem().displayMetrics
         )
     }
+
+/*
+ * Function forms of the units above, as Kotlin callers write them: 50.getDp() and getDp(50).
+ * Their JVM names differ so the property getters keep getDp/getDp2Float/getSp for Java.
+ */
+@JvmName("intGetDp")
+fun Int.getDp(): Int = this.dp
+
+@JvmName("floatGetDp")
+fun Float.getDp(): Int = this.dp
+
+@JvmName("getDpOf")
+fun getDp(value: Int): Int = value.dp
+
+@JvmName("intGetDp2Float")
+fun Int.getDp2Float(): Float = this.dp2Float
+
+@JvmName("getDp2FloatOf")
+fun getDp2Float(value: Int): Float = value.dp2Float
+
+@JvmName("intGetSp")
+fun Int.getSp(): Float = this.sp
+
+@JvmName("getSpOf")
+fun getSp(value: Int): Float = value.sp
+
+/**
+ * Screen size in pixels, from the same system display metrics as the units above.
+ */
+object ScreenUtilsLibrary {
+
+    @JvmStatic
+    fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
+
+    @JvmStatic
+    fun getScreenHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
+}

@@ -91,10 +91,10 @@ class RealStateView @JvmOverloads constructor(
         if (errorView == null) {
             // The error view is built once, on first use. It comes from the class configured in
             // ViewLibrary, or PhoneErrorView when no class is set or instantiation yields null.
-            val viewClass = ViewLibrary.defaultStateErrorView
+            val viewClass = ViewLibrary.getDefaultStateErrorView() // mended: declared as a function
             errorView = if (viewClass != null) {
                 // 创建类实例
-                newInstanceStateView(viewClass, context) as StateErrorView?
+                viewClass.newInstanceStateView(context) as StateErrorView?
             } else {
                 null
             }
@@ -142,10 +142,10 @@ class RealStateView @JvmOverloads constructor(
 
         // 为空 添加加载页面
         if (loadingView == null) {
-            val viewClass = ViewLibrary.defaultStateLoadingView
+            val viewClass = ViewLibrary.getDefaultStateLoadingView() // mended: declared as a function
             loadingView = if (viewClass != null) {
                 // 创建类实例
-                newInstanceStateView(viewClass, context) as StateLoadingView?
+                viewClass.newInstanceStateView(context) as StateLoadingView?
             } else {
                 null
             }
@@ -200,10 +200,10 @@ class RealStateView @JvmOverloads constructor(
 
         // 为空 添加重试页面
         if (retryView == null) {
-            val viewClass = ViewLibrary.defaultStateRetryView
+            val viewClass = ViewLibrary.getDefaultStateRetryView() // mended: declared as a function
             retryView = if (viewClass != null) {
                 // 创建类实例
-                newInstanceStateView(viewClass, context) as StateRetryView?
+                viewClass.newInstanceStateView(context) as StateRetryView?
             } else {
                 null
             }

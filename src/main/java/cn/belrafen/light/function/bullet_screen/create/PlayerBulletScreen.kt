@@ -13,7 +13,7 @@ import cn.belrafen.light.function.bullet_screen.manager.BulletScreenManager
 import cn.belrafen.light.function.bullet_screen.manager.BulletScreenManagerCreate
 import cn.belrafen.light.function.home_scroll_play.MovieDetailPlay
 import cn.belrafen.light.net.BaseRetrofitCallBack
-import cn.belrafen.light.net.apiServiceInstance
+import cn.belrafen.light.net.getApiServiceInstance // mended: declared as a function
 import cn.belrafen.light.util.user.UserManagerPumpkin
 import com.belrafen.base.player.assist.SinglePlayerEventListenerLibrary
 import com.belrafen.base.player.assist.SinglePlayerPlayerLibrary
@@ -104,7 +104,7 @@ class PlayerBulletScreen(var context: Context) {
         // a refetch.
         val currentPlayerTime = SinglePlayerPlayerLibrary.getCurrentPosition()
 
-        apiServiceInstance.getBulletScreen(requestId, currentPlayerTime.toString())
+        getApiServiceInstance().getBulletScreen(requestId, currentPlayerTime.toString())
             .enqueue(object : BaseRetrofitCallBack<BulletScreenListData>() {
 
                 override fun onSuccess(
@@ -171,7 +171,7 @@ class PlayerBulletScreen(var context: Context) {
         getData()
 
         // 绑定弹幕开关的观察者
-        MovieDetailPlay.isOpenBullet().observe(context as AppCompatActivity) {
+        MovieDetailPlay.isOpenBullet.observe(context as AppCompatActivity) { // mended: companion property
             // The looper state is updated first: opening makes it re-seek to the current position,
             // closing cancels its pending send.
             looper.updateOpenBulletState(it)
@@ -189,7 +189,7 @@ class PlayerBulletScreen(var context: Context) {
     fun sendSelfBulletScreen(selfBulletScreen: String) {
 
         // Offline sends are refused locally with a toast and no request.
-        if (!NetworkUtil.isNetWorkConnected()) {
+        if (!NetworkUtil.isNetWorkConnected) { // mended: property
             ToastUtil.showToast("请检查您的网络~")
             return
         }
@@ -200,12 +200,12 @@ class PlayerBulletScreen(var context: Context) {
         map["movie_timestamp"] = SinglePlayerPlayerLibrary.getCurrentPosition().toString()
         map["barrage_content"] = selfBulletScreen
 
-        apiServiceInstance.sendBulletScreen(map).enqueue(object :
+        getApiServiceInstance().sendBulletScreen(map).enqueue(object :
             BaseRetrofitCallBack<OneValueEntity>() {
-            override fun onSuccess(call: Call<OneValueEntity>, response: Response<OneValueEntity>, entity: OneValueEntity?) {
+            override fun onSuccess(call: Call<OneValueEntity>, response: Response<OneValueEntity>, entity: OneValueEntity) { // mended: the callback body is non-null
                 //发送成功，将自己的弹幕交给弹幕管理器显示
                 bulletScreenManager.onReceiverBulletScreen(BulletScreenEntity(selfBulletScreen, 0).apply {
-                     this.self = true;
+                     this.isSelf = true; // mended: the entity's flag is isSelf
                 })
             }
         })

@@ -15,7 +15,14 @@ abstract class BaseBulletScreen(color: String,
 
     private val tag = "BaseBulletScreen"
 
-    override var line: Int = 1
+    // mended: BulletScreen is a Java interface, so its getLine/setLine are overridden as functions
+    private var lineValue: Int = 1
+
+    override fun getLine(): Int = lineValue
+
+    override fun setLine(line: Int) {
+        lineValue = line
+    }
 
     var mWidth = 0f
 

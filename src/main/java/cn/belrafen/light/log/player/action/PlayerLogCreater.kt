@@ -4,12 +4,12 @@ import cn.belrafen.base.util_lib.LogUtil
 import cn.belrafen.base.util_lib.ServerDateUtils
 import cn.belrafen.base.util_lib.teenager.TeenagersConfigWithService
 import cn.belrafen.light.PumpkinLightApplication
-import cn.belrafen.light.function.data_provider.p2pStatus
+import cn.belrafen.light.function.data_provider.PlayDataProvideKt
 import cn.belrafen.light.log.LoggerGlobal
 import cn.belrafen.light.log.entity.MoviePlayerLoggerFrameEntity
 import cn.belrafen.light.log.entity.PlayerActionLoggerEntity
 import cn.belrafen.light.logger.utils.DeviceUtils
-import cn.belrafen.light.logger.utils.NetworkUtil
+import cn.belrafen.base.util_lib.net.NetworkUtil
 import cn.belrafen.light.request.MainFragmentModel
 import com.belrafen.base.library.util.SingleThreadExecutor
 import com.belrafen.base.player.assist.SinglePlayerPlayerLibrary
@@ -232,7 +232,7 @@ object PlayerLogCreater {
 
         if (TeenagersConfigWithService.isOpenTeenagersMode()) {//少儿模式下添加专区id
             // For example, viewSource "a", template id 12 and sid "345" give "a|12|345".
-            frameEntity.viewSource = "$viewSource|${MainFragmentModel.getCurrentTemId()}|$sid"
+            frameEntity.viewSource = "$viewSource|${MainFragmentModel.currentTemId}|$sid"
         } else {
             frameEntity.viewSource = viewSource
         }
@@ -252,7 +252,7 @@ object PlayerLogCreater {
         // start.
         frameEntity.movieTag = "${ServerDateUtils.getServerTime()}"
 
-        frameEntity.aliPcdn = p2pStatus.toString()
+        frameEntity.aliPcdn = PlayDataProvideKt.getP2pStatus().toString()
 
         LogUtil.d(TAG, "startPlayLogNumber0:$frameEntity")
 
@@ -269,10 +269,10 @@ object PlayerLogCreater {
         // Only an error marks the play status as failed ("0"); every other action is "1".
         if (operateType == 6) {
 
-            entity.playStatus = "0"
+            entity.setPlayStatus("0")
         } else {
 
-            entity.playStatus = "1"
+            entity.setPlayStatus("1")
         }
 
         // Fields that don't apply to an action keep their defaults, sent as "0" or "".

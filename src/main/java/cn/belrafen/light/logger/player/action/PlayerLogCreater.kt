@@ -4,7 +4,7 @@ import cn.belrafen.base.util_lib.LogUtil
 import cn.belrafen.base.util_lib.teenager.TeenagersConfigWithService
 import cn.belrafen.light.PumpkinLightApplication
 import cn.belrafen.light.logger.utils.DeviceUtils
-import cn.belrafen.light.logger.utils.NetworkUtil
+import cn.belrafen.base.util_lib.net.NetworkUtil
 import cn.belrafen.light.logger.vclog.logCollect.MoviePlayerLogCollect
 import cn.belrafen.light.logger.vclog.logCollect.PlayerActionLogCollect
 
@@ -224,7 +224,7 @@ object PlayerLogCreater {
         }
         moviePlayerLogCollect.cdnIp_a_1 = cdnIp
         moviePlayerLogCollect.ispName_a_2 =
-            DeviceUtils.getOperatorName(PumpkinLightApplication.getApplication())
+            DeviceUtils.getOperatorName(PumpkinLightApplication.application)
         moviePlayerLogCollect.ip_a_3 = NetworkUtil.getLocalIPV4Address()
         moviePlayerLogCollect.networkType_a_4 =
             cn.belrafen.base.util_lib.net.NetworkUtil.getNetState().toString()

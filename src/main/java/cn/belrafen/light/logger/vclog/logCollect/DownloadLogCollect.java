@@ -1,7 +1,7 @@
 package cn.belrafen.light.logger.vclog.logCollect;
 
 import cn.belrafen.light.logger.utils.DeviceUtils;
-import cn.belrafen.light.logger.utils.NetworkUtil;
+import cn.belrafen.base.util_lib.net.NetworkUtil;
 import cn.belrafen.light.logger.vclog.VCLogGlobal;
 
 import java.io.Serializable;

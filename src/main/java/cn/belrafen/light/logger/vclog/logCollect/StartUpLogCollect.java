@@ -5,7 +5,7 @@ import android.util.Log;
 
 import cn.belrafen.base.util_lib.LogUtil;
 import cn.belrafen.light.logger.utils.MemoryUtil;
-import cn.belrafen.light.logger.utils.NetworkUtil;
+import cn.belrafen.base.util_lib.net.NetworkUtil;
 import cn.belrafen.light.logger.vclog.VCLogGlobal;
 
 /**

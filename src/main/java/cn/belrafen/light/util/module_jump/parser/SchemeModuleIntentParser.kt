@@ -52,7 +52,7 @@ class SchemeModuleIntentParser : ModuleIntentParser{
 
             // Only type "1" sets fromOtherApp, and it is never set back to false here.
             if(type == "1"){
-                ModuleJumpManager.fromOtherApp = true
+                ModuleJumpManager.isFromOtherApp = true
             }
 
             LogUtil.d(TAG,"parser over entity is:$entity")

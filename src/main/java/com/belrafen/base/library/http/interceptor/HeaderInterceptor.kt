@@ -59,10 +59,10 @@ class HeaderInterceptor : Interceptor {
             val isAgreePolicy = NetLibrary.isAgreePolicy
             //platform 为 1 或 2 且已同意隐私政策时才添加设备标识
             if ((NetLibrary.platform() == 1 || NetLibrary.platform() == 2) && isAgreePolicy) {
-                HttpHeadersSaver.initOaid(NetLibrary.getApplicationContext())
+                HttpHeadersSaver.initOaid(NetLibrary.applicationContext)
                 val androidID = HttpHeadersSaver.getAndroidId()
                 val oaId = HttpHeadersSaver.oaId()
-                val imei = HttpHeadersSaver.imei
+                val imei = HttpHeadersSaver.getIMEI()
                 //各个设置id的唯一标识符
                 headersBuilder.add("androidId",androidID)
                 headersBuilder.add("oaid", oaId)
@@ -76,11 +76,11 @@ class HeaderInterceptor : Interceptor {
             //版本名
             val versionName = AppUtil.getVersion()
             //版本code
-            val versionCode = AppUtil.appVersionCode
+            val versionCode = AppUtil.getAppVersionCode()
             //用户id
-            val userId = NetLibrary.getUserId().toString()
+            val userId = NetLibrary.userId.toString()
             //设备id
-            val deviceId = NetLibrary.getDeviceId()
+            val deviceId = NetLibrary.deviceId
             //随机字符串
             val nonce =  UUID.randomUUID().toString()
             //时间戳
@@ -130,7 +130,7 @@ class HeaderInterceptor : Interceptor {
             headersBuilder.set("verify_info", TokenManager.getVerifyInfo()!!)
 
 
-            val action = if (originalRequest.url().toString().contains(NetLibrary.getApiBaseUrl())) {
+            val action = if (originalRequest.url().toString().contains(NetLibrary.apiBaseUrl)) {
                 oldAction(originalRequest.url().toString())
             } else {
                 originalRequest.url().encodedPath()
@@ -148,7 +148,7 @@ class HeaderInterceptor : Interceptor {
             }
             //已同意隐私政策时才进行安全签名
             if(isAgreePolicy){
-                AliWebSecurityManager.getInstance().initWebSecurity(NetLibrary.getApplicationContext(),NetLibrary.getUserId())
+                AliWebSecurityManager.getInstance().initWebSecurity(NetLibrary.applicationContext,NetLibrary.userId)
 
                 // Only a non-empty text body gets a wToken. A missing body gives "" and a body
                 // without a content type gives null, and both are skipped.
@@ -208,7 +208,7 @@ class HeaderInterceptor : Interceptor {
     fun oldAction(url: String): String {
         var action = ""
         try {
-            action = url.split(NetLibrary.getApiBaseUrl())[1]
+            action = url.split(NetLibrary.apiBaseUrl)[1]
             action = "/$action"
             action = action.split("?")[0]
         } catch (e: Exception) {

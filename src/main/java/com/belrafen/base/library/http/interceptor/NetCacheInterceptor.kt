@@ -6,6 +6,7 @@ import com.belrafen.base.library.util.GsonInstance
 import java.nio.charset.Charset
 
 import okhttp3.Interceptor
+import okhttp3.MediaType
 import okhttp3.Response
 
 import okio.BufferedSource
@@ -75,4 +76,8 @@ class NetCacheInterceptor : Interceptor {
                 .removeHeader("Pragma")
                 .build()
     }
+
+    // isText was called but declared nowhere: text/*, or a JSON, XML or HTML body.
+    private fun isText(type: MediaType): Boolean =
+        type.type() == "text" || type.subtype().let { it.contains("json") || it.contains("xml") || it.contains("html") }
 }
