@@ -59,7 +59,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 @SuppressWarnings("unchecked")
 public class StandInServer {
     static final String BAD_REQUEST = "100110000001", WRONG_CODE = "100110000002", NO_USER = "100110000003",
-            NOT_FOUND = "100110000404", DEVICE_REMOVED = "100102000001";
+            NOT_FOUND = "100110000404", DEVICE_REMOVED = "100102000001", OFF_LINE = "170101900008";
 
     /** sms_codes: phone -> code; users: user id -> user map; bullets: movie id -> list; logs; player_logs; ad_reports; mqtt_tokens. */
     public final Map<String, Object> state = new ConcurrentHashMap<>();
@@ -76,6 +76,17 @@ public class StandInServer {
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         dataText = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8).replace("${server}", base);
         data = JsonParser.parseString(dataText).getAsJsonObject();
+        // A movie with "sequels": n stands for a long series: n more entries "<name> <k>" (id <id>*1000+k), so that searches page.
+        com.google.gson.JsonArray movies = data.getAsJsonArray("movies");
+        for (int i = 0, n = movies.size(); i < n; i++) {
+            JsonObject m = movies.get(i).getAsJsonObject();
+            for (int k = 2; m.has("sequels") && k <= m.get("sequels").getAsInt() + 1; k++) {
+                JsonObject c = m.deepCopy();
+                c.addProperty("movie_id", String.valueOf(m.get("movie_id").getAsInt() * 1000 + k));
+                c.addProperty("movie_name", m.get("movie_name").getAsString() + " " + k);
+                movies.add(c);
+            }
+        }
         for (String key : new String[]{"sms_codes", "users", "bullets"}) state.put(key, new ConcurrentHashMap<String, Object>());
         for (String key : new String[]{"logs", "player_logs", "ad_reports", "mqtt_tokens"}) state.put(key, Collections.synchronizedList(new ArrayList<>()));
         http.createContext("/", this::handle);
@@ -305,6 +316,9 @@ public class StandInServer {
             }
             case "movie/info":
             case "movie/season_list": {
+                // A movie taken off line answers with the code the detail page shows MovieOffLineView for.
+                if (data.has("offline_movies") && data.getAsJsonArray("offline_movies").contains(new JsonPrimitive(req.p("movie_id"))))
+                    return error(OFF_LINE, "影片已下线");
                 JsonObject m = movie(req.p("movie_id"));
                 return m == null ? error(NOT_FOUND, "影片不存在") : ok(movieInfo(m, user));
             }
@@ -332,7 +346,7 @@ public class StandInServer {
                 List<Object> list = new ArrayList<>();
                 for (JsonObject m : search(req.p("search_key"))) list.add(card(m, null));
                 int size = Math.max(req.i("page_size", 30), 1);
-                Map<String, Object> c = page(list, req.i("page_num", 1), size);
+                Map<String, Object> c = page(list, req.i("page_num", 0) + 1, size); // the app counts search pages from 0
                 c.put("total_page", (list.size() + size - 1) / size);
                 return ok(c);
             }
@@ -409,7 +423,7 @@ public class StandInServer {
             case "config/customer_service": return ok(data.get("customer_service"));
             case "config/feedback": return ok(data.get("feedback"));
             case "config/notify_url": return ok(data.get("notify"));
-            case "software/rest/soft/getNewApp/": return ok(data.get("version"));
+            case "software/rest/soft/getNewApp/": return ok(state.getOrDefault("version", data.get("version"))); // a test may put its own version map
             case "oauth/mqtt_token": {
                 String token = UUID.randomUUID().toString();
                 this.<List<Object>>st("mqtt_tokens").add(token);
@@ -436,7 +450,7 @@ public class StandInServer {
                 return ok(new HashMap<>());
             case "terminal_log/push_info.json": {
                 String log = decodeLog(req.params.get("log_data"));
-                if (log == null) return Collections.singletonMap("operate_code", "400");
+                if (log == null || !logTokenValid(req.p("token"))) return Collections.singletonMap("operate_code", "400");
                 this.<List<Object>>st("logs").add(log);
                 return Collections.singletonMap("operate_code", "200");
             }
@@ -665,14 +679,16 @@ public class StandInServer {
         c.put("red_packet_show_time", rp.get("show_time").getAsString());
         c.put("fixed_watch_coins_num", rp.get("coins").getAsString());
         c.put("amountUnit", rp.get("unit").getAsString());
+        // mended: the app reads next_required_time as seconds to wait (ProfitModel, RedPacketModel) and
+        // claims a packet with its red_packet_code (RedPacketInfoDialog), so the code is the offer kept.
         if (now >= next) {
-            String offer = String.valueOf(now);
+            String offer = UUID.randomUUID().toString();
             user.put("red_packet_offer", offer);
-            c.put("next_required_time", offer);
+            c.put("next_required_time", String.valueOf(rp.get("interval_ms").getAsLong() / 1000));
             c.put("red_packet_type", rp.get("type").getAsString());
-            c.put("red_packet_code", UUID.randomUUID().toString());
+            c.put("red_packet_code", offer);
         } else {
-            c.put("next_required_time", String.valueOf(next));
+            c.put("next_required_time", String.valueOf((next - now + 999) / 1000));
         }
         return ok(c);
     }
@@ -685,6 +701,15 @@ public class StandInServer {
                     && (types == null || types.isEmpty() || types.contains(ad.get("advertiser_type").getAsString()))) list.add(ad);
         }
         return list;
+    }
+
+    /** The upload token is "<time>.<md5 hex of time + key>", the key being the light.log.token_key setting (Token). */
+    private static boolean logTokenValid(String token) throws Exception {
+        int dot = token.indexOf('.');
+        if (dot < 0) return false;
+        String keyText = System.getProperty("light.log.token_key", "YOUR_LOG_TOKEN_KEY");
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((token.substring(0, dot) + keyText).getBytes(StandardCharsets.UTF_8));
+        return token.substring(dot + 1).equals(String.format("%032x", new java.math.BigInteger(1, md5)));
     }
 
     /**

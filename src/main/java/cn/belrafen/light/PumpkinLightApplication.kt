@@ -11,6 +11,8 @@ import cn.belrafen.light.function.push.initCloud
 import cn.belrafen.light.net.ApiControl
 import cn.belrafen.light.net.getMqttClientInstance
 import cn.belrafen.light.net.NetLibrarySetterImp
+import cn.belrafen.light.track.core.Track
+import cn.belrafen.light.track.provider.LoggerProvider
 import cn.belrafen.light.util.getAliSlsLogInstance
 import cn.belrafen.light.util.module_jump.short_cut.addShortcuts
 
@@ -28,6 +30,8 @@ class PumpkinLightApplication : Application() {
          */
         init {
             RefreshFrameStyleInit()
+            // Mended: nothing registered the provider that turns track events into action logs.
+            Track.registerProvider(LoggerProvider())
 
         }
     }

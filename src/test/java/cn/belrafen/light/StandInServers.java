@@ -44,6 +44,9 @@ public class StandInServers extends RunListener {
         System.setProperty("light.mqtt", mqttUrl);
         // Kept in the system properties: Robolectric tests load this class again in their own class loader.
         System.getProperties().put(STATE, server.state);
+        // Retrofit 2.9 delivers callbacks on the main looper only on "Dalvik"; on the desktop JVM they came on OkHttp's
+        // threads (LiveData.setValue and Glide then threw). Set after the broker started (Netty reads it at start).
+        System.setProperty("java.vm.name", "Dalvik");
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             server.stop();
             broker.stopServer();

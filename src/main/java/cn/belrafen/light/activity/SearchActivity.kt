@@ -152,6 +152,7 @@ class SearchActivity : BaseTrackActivity() , View.OnClickListener, View.OnKeyLis
                         return true
                     val text = mTitleSearchEditText.text.toString()
                     if(!TextUtils.isEmpty(text)) {
+                        lastSearchTime = System.currentTimeMillis()
                         performSearch(text)
                         mWordView.visibility = View.GONE
                     }else {

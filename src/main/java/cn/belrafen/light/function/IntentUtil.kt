@@ -27,7 +27,7 @@ import cn.belrafen.light.activity.SearchActivity
 import cn.belrafen.light.activity.SettingActivity
 import cn.belrafen.light.activity.SplashActivity
 import cn.belrafen.light.activity.TeenagerModeActivity
-import cn.belrafen.light.fragment.ExploreFragment
+import cn.belrafen.light.activity.ExploreActivity
 import cn.belrafen.light.function.home_scroll_play.HomePagePlayForScrollState
 import cn.belrafen.light.log.player.action.PlayerLogCreater
 import cn.belrafen.light.track.core.TrackParams
@@ -79,7 +79,7 @@ object IntentUtil{
      * 跳转到 探索
      */
     fun jumpExploreActivity(context: Context?) {
-        val intent = Intent(context, ExploreFragment::class.java)
+        val intent = Intent(context, ExploreActivity::class.java)
         context?.startActivity(intent)
     }
 

@@ -100,8 +100,6 @@ constructor(context: Context, attr: AttributeSet? = null)
         dragFloatView = findViewById(R.id.view_reward_entrance_float_view)
         redPacketSnowView = findViewById(R.id.view_reward_entrance_reward_view)
 
-        // 动态注册监听器
-        context.lifecycle.addObserver(this)
         dragFloatView.setOnClickListener(this)
 
         redPacketSnowView.setOnRewardListener(this)
@@ -117,6 +115,9 @@ constructor(context: Context, attr: AttributeSet? = null)
 
         defaultSnowRewardAdapter.setNewData(items)
         redPacketSnowView.setAdapter(defaultSnowRewardAdapter)
+        // 动态注册监听器 (mended: registered once the adapter exists; added to a resumed activity, as the
+        // full-screen cover's view is, the observer gets onResume at once, which reads the adapter)
+        context.lifecycle.addObserver(this)
         updateLayoutPosition()
         toggleShowStatus()
     }

@@ -6,6 +6,7 @@ import android.os.HandlerThread
 
 import cn.belrafen.base.util_lib.LogUtil
 import cn.belrafen.base.util_lib.app_lifecycle.AndroidForegroundBackgroundUtil
+import cn.belrafen.base.util_lib.teenager.TeenagersLooperManager
 import cn.belrafen.light.function.MqttSendMessageUtil
 
 import com.belrafen.base.player.assist.SinglePlayerEventListenerLibrary
@@ -140,6 +141,8 @@ object MqttPlayTimeLooperManager {
                 -99006, -99004 -> {
                     LogUtil.d(TAG, "start play")
                     isPlaying = true
+                    // Nothing started the teenager mode's daily watch count: it runs while a video plays.
+                    TeenagersLooperManager.startTimingFourthMin()
                 }
             }
         }
@@ -151,12 +154,14 @@ object MqttPlayTimeLooperManager {
         if(playStartTime == 0L) {
             playStartTime = System.currentTimeMillis()
         }
+        TeenagersLooperManager.startTimingFourthMin()
         scheduleUpload()
     }
 
     fun stopLoop(clear:Boolean = true) {
         if(clear) {
             LogUtil.d(TAG, "stopLoop:")
+            TeenagersLooperManager.pauseTimingFourthMin()
         }
         // Removes every pending callback on this handler, including a send queued by
         // sendRecorderInfoNow.
