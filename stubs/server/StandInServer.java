@@ -682,7 +682,7 @@ public class StandInServer {
         // mended: the app reads next_required_time as seconds to wait (ProfitModel, RedPacketModel) and
         // claims a packet with its red_packet_code (RedPacketInfoDialog), so the code is the offer kept.
         if (now >= next) {
-            String offer = UUID.randomUUID().toString();
+            String offer = (String) user.getOrDefault("red_packet_offer", UUID.randomUUID().toString()); // one offer until claimed
             user.put("red_packet_offer", offer);
             c.put("next_required_time", String.valueOf(rp.get("interval_ms").getAsLong() / 1000));
             c.put("red_packet_type", rp.get("type").getAsString());

@@ -2,8 +2,12 @@ package cn.belrafen.light.ads
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import cn.belrafen.base.util_lib.teenager.TeenagersConfigWithService
 import cn.belrafen.light.R
 import cn.belrafen.light.TestSupport
 import cn.belrafen.light.TestSupport.idleUntil
@@ -14,13 +18,22 @@ import cn.belrafen.light.advertise.AdvertiseManager
 import cn.belrafen.light.function.IntentUtil
 import cn.belrafen.light.util.sp.SPUtil
 import com.belrafen.base.player.assist.SinglePlayerPlayerLibrary
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,39 +41,80 @@ class PlayerAdTest {
 
     private val looper get() = shadowOf(Looper.getMainLooper())
 
-    private fun reports() = state<List<Any>>("ad_reports").map { it.toString() }
+    private fun reports(adId: String) = state<List<Any>>("ad_reports").map { it.toString() }.filter { "\"$adId\"" in it }
 
-    /** The app loads its ad data at start (SplashActivity), then the user opens a movie (IntentUtil's jump). */
-    private fun open(movieId: String): PlayerDetailActivity {
+    private fun shown(page: Activity, id: Int) = page.findViewById<View>(id)?.isShown == true
+
+    private fun seconds(n: Int) = repeat(n) { looper.idleFor(Duration.ofSeconds(1)) }
+
+    /** Started screens, destroyed after each test so that their players' listeners leave the shared player. */
+    private val started = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun tearDown() {
+        started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        TeenagersConfigWithService.setOpenTeenagersMode(false)
+        AdvertiseManager.moviePlayPageAdvertiseConfig = null // other tests' movies start without a pre-roll
+    }
+
+    /**
+     * The app loads its ad data at start (SplashActivity), then the user opens a movie on Wi-Fi (IntentUtil's jump).
+     * [before] runs just before the page opens.
+     */
+    private fun open(movieId: String, before: () -> Unit = {}): PlayerDetailActivity {
         SPUtil.setPureMode(false)
-        val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
-        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-            android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED))
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         TestSupport.registerMedia(20_000)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+        started += Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
         looper.idle()
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.bt_ok_and_agree)?.performClick()
-        idleUntil { AdvertiseManager.moviePlayPageAdvertiseConfig() != null }
-        looper.idleFor(Duration.ofSeconds(1))
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        idleUntil { AdvertiseManager.moviePlayPageAdvertiseConfig() != null && AdvertiseManager.playPageHasAdvertise() }
+        before()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5)) // past the double-start guard
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         IntentUtil.jumpMovieDetailActivity(from, movieId, "test")
-        return Robolectric.buildActivity(PlayerDetailActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(PlayerDetailActivity::class.java, shadowOf(from).nextStartedActivity).setup().also { started += it }.get()
     }
 
     @Test
-    fun explore() {
-        SinglePlayerPlayerLibrary.addEventListener(object : com.belrafen.base.player.assist.SinglePlayerEventListenerLibrary() {
-            override fun onPlayerEvent(eventCode: Int, bundle: android.os.Bundle?) { if (eventCode != -99019) println("DBG main event $eventCode " + Throwable().stackTrace.drop(2).take(6).joinToString(" < ") { it.className.substringAfterLast('.') + "." + it.methodName + ":" + it.lineNumber }) }
-        })
+    fun preRollPlaysThenTheMovieAndPauseShowsThePauseAd() {
         val page = open("102")
-        for (i in 0 until 30) {
-            looper.idleFor(Duration.ofSeconds(1))
-            Thread.sleep(100)
-            val pa = SinglePlayerPlayerLibrary::class.java.getDeclaredField("player").apply { isAccessible = true }.get(SinglePlayerPlayerLibrary) as com.belrafen.base.player.assist.PlayerAssist
-            println("DBG t=$i net=${cn.belrafen.base.util_lib.net.NetworkUtil.getNetState()} allowed=${cn.belrafen.light.function.cover.tip.BaseMobileTipCoverKt.getIS_ALLOWED_MOBILE_PLAY()} state=${pa.state} playing=${SinglePlayerPlayerLibrary.isPlaying()} src=${SinglePlayerPlayerLibrary.mDataSource?.playUrl} ad=${page.findViewById<View>(R.id.cover_ad_vertical_jump_ad)?.isShown} reports=${reports().filter { "9004" in it }.size}")
-        }
-        println("DBG " + reports().joinToString("\nDBG "))
+        idleUntil { shown(page, R.id.cover_ad_vertical_jump_ad) }
+        assertFalse(SinglePlayerPlayerLibrary.isPlaying())
+        seconds(21)
+        idleUntil { SinglePlayerPlayerLibrary.isPlaying() }
+        assertEquals("102", SinglePlayerPlayerLibrary.mDataSource?.sid)
+        assertFalse(shown(page, R.id.cover_ad_vertical_jump_ad))
+        assertTrue(reports("9004").any { "\"SHOW\"" in it } && reports("9004").any { "\"PLAY_COMPLETE\"" in it })
+
+        page.findViewById<View>(R.id.cover_light_vertical_control_play_pause).performClick()
+        idleUntil { shown(page, R.id.cover_pause_ad_vertical_title) }
+        assertEquals("暂停", page.findViewById<TextView>(R.id.cover_pause_ad_vertical_title).text)
+        idleUntil { reports("9005").any { "\"SHOW\"" in it } }
+        page.findViewById<View>(R.id.cover_light_vertical_control_play_pause).performClick()
+        looper.idle()
+        assertFalse(shown(page, R.id.cover_pause_ad_vertical_title))
+    }
+
+    /** A logged-in user who fetches play-page ads is told when today's ad coins are used up (server: status false). */
+    @Test
+    fun coinLimitIsToldToALoggedInUser() {
+        TestSupport.login(Robolectric.buildActivity(Activity::class.java).setup().get(), "13866660011")
+        open("104")
+        idleUntil { ShadowToast.getTextOfLatestToast()?.contains("奖励已达上限") == true }
+    }
+
+    @Test
+    fun teenagerModeTurnsTheAdsOff() {
+        val page = open("105") { TeenagersConfigWithService.setOpenTeenagersMode(true) }
+        idleUntil { SinglePlayerPlayerLibrary.isPlaying() }
+        assertFalse(shown(page, R.id.cover_ad_vertical_jump_ad))
+        page.findViewById<View>(R.id.cover_light_vertical_control_play_pause).performClick()
+        seconds(2)
+        assertFalse(shown(page, R.id.cover_pause_ad_vertical_title))
+        assertNull(reports("9005").firstOrNull { "105" in it })
     }
 }
