@@ -40,7 +40,7 @@ class SearchTest {
         val main = Robolectric.buildActivity(MainActivity::class.java,
             Intent(app, MainActivity::class.java).putExtra("TO_KEY", 1)).setup().get()
         idleUntil { main.findViewById<View>(R.id.fragment_main_iv_search) != null }
-        Thread.sleep(600) // IntentUtil ignores a second jump within 500 ms (real clock), and the tests before ran one
+        Thread.sleep(1100) // the search tap ignores a second tap within 1 s (ClickEventUtils, real clock); the test before tapped
         main.findViewById<View>(R.id.fragment_main_iv_search).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(SearchActivity::class.java.name, intent.component!!.className)
