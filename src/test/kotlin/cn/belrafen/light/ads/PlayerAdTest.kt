@@ -99,6 +99,30 @@ class PlayerAdTest {
         assertFalse(shown(page, R.id.cover_pause_ad_vertical_title))
     }
 
+    /** The server's second movie_list entry (trigger 10 s) plays an ad 10 s into the film; its skip opens after 5 s. */
+    @Test
+    fun midRollPlaysAtItsTimeAndIsSkippedOnlyAfterItsCountdown() {
+        val page = open("101")
+        idleUntil { shown(page, R.id.cover_ad_vertical_jump_ad) }
+        seconds(21)
+        idleUntil { SinglePlayerPlayerLibrary.isPlaying() }
+        seconds(9)
+        Thread.sleep(5100) // no ad comes within 5 s (real clock) of the last one
+        assertTrue(SinglePlayerPlayerLibrary.isPlaying())
+        seconds(2)
+        idleUntil { !SinglePlayerPlayerLibrary.isPlaying() && shown(page, R.id.cover_ad_vertical_jump_ad) }
+        val skip = page.findViewById<TextView>(R.id.cover_ad_vertical_jump_ad)
+        assertTrue(skip.text.matches(Regex("[1-5]s后可跳过")))
+        skip.performClick()
+        looper.idle()
+        assertFalse(SinglePlayerPlayerLibrary.isPlaying())
+        seconds(5)
+        assertEquals("跳过", skip.text)
+        skip.performClick()
+        idleUntil { SinglePlayerPlayerLibrary.isPlaying() && SinglePlayerPlayerLibrary.mDataSource?.sid == "101" }
+        idleUntil { reports("9004").any { "\"CLICK_SKIP\"" in it } }
+    }
+
     /** A logged-in user who fetches play-page ads is told when today's ad coins are used up (server: status false). */
     @Test
     fun coinLimitIsToldToALoggedInUser() {

@@ -15,12 +15,16 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.belrafen.light.R
 import cn.belrafen.light.TestSupport
 import cn.belrafen.light.TestSupport.idleUntil
+import cn.belrafen.light.activity.ExploreCategoryActivity
+import cn.belrafen.light.activity.LoginActivity
 import cn.belrafen.light.activity.MovieDetailAndRecommendActivity
 import cn.belrafen.light.activity.PlayerDetailActivity
+import cn.belrafen.light.advertise.AdvertiseManager
 import cn.belrafen.light.function.IntentUtil
 import cn.belrafen.light.function.cover.tip.BaseMobileTipCoverKt
 import cn.belrafen.light.function.home_scroll_play.MovieDetailPlay
 import cn.belrafen.light.log.player.time.MqttPlayTimeLooperManager
+import cn.belrafen.light.util.user.UserManagerPumpkin
 import cn.belrafen.light.net.getMqttClientInstance
 import com.belrafen.base.player.assist.SinglePlayerPlayerLibrary
 import org.junit.Assert.assertEquals
@@ -42,10 +46,12 @@ import java.time.Duration
 class PlayerDetailActivityTest {
     private val server get() = System.getProperty("light.server")
 
-    /** What a new process starts with: an empty player, danmaku on, mobile play not yet allowed. */
+    /** What a new process starts with: an empty player, a signed-out user, no ad config yet, danmaku on, mobile play not yet allowed. */
     @Before
     fun freshProcess() {
         SinglePlayerPlayerLibrary.releasePointer()
+        UserManagerPumpkin.actionLogout()
+        AdvertiseManager.moviePlayPageAdvertiseConfig = null
         MovieDetailPlay.isOpenBullet.value = true
         BaseMobileTipCoverKt.setIS_ALLOWED_MOBILE_PLAY(false)
     }
@@ -145,6 +151,22 @@ class PlayerDetailActivityTest {
         idleUntil { (user("13822220002")["history"] as List<*>).any { (it as Map<*, *>)["movie_id"] == "101" } }
     }
 
+    /**
+     * The ad config came with another page (the explore category banner), the play-page ads not yet: the first movie
+     * learns that play pages have ads, so the next is due a start ad with none at hand, and its film plays at once.
+     */
+    @Test
+    fun startAdWithNothingAtHandLeavesTheFilmPlaying() {
+        network(ConnectivityManager.TYPE_WIFI)
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        IntentUtil.jumpExploreCateGoryActivity(from, "", "", "2", "电影", "")
+        Robolectric.buildActivity(ExploreCategoryActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        idleUntil { AdvertiseManager.moviePlayPageAdvertiseConfig() != null }
+        openPlaying("102")
+        idleUntil { AdvertiseManager.playPageHasAdvertise() }
+        openPlaying("104")
+    }
+
     @Test
     fun offLineMovieShowsTheOffLineView() {
         val page = open("109")
@@ -181,6 +203,32 @@ class PlayerDetailActivityTest {
         idleFor(1000)
         assertFalse(drawnBullets(again).contains("城市真美"))
         idleUntil { idleFor(500); drawnBullets(again).contains("城市真美") }
+    }
+
+    /** Another viewer's danmaku at 65 s lies in the server's second 60 s window: fetched when play reaches it. */
+    @Test
+    fun danmakuOfTheNextWindowComesWhenPlayReachesIt() {
+        TestSupport.state<MutableMap<String, Any>>("bullets")["10311"] =
+            mutableListOf(mapOf("content" to "下一段", "send_timestamp" to 65_000, "user_id" to "1"))
+        val page = openPlaying("103")
+        repeat(60) { idleFor(1000) }
+        assertFalse(drawnBullets(page).contains("下一段"))
+        idleUntil { idleFor(500); drawnBullets(page).contains("下一段") }
+    }
+
+    /** Like and favourite on the page: login first, then the MQTT messages reach the server. */
+    @Test
+    fun likeAndFavouriteReachTheServer() {
+        val page = openPlaying("101")
+        val liked = page.findViewById<View>(R.id.activity_play_detail_int_liked_layout)
+        Thread.sleep(600) // the login page opens at most once in 500 ms
+        liked.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        TestSupport.login(page, "13822220006")
+        idleUntil { getMqttClientInstance().isConnect }
+        liked.performClick()
+        page.findViewById<View>(R.id.activity_play_detail_int_collection_layout).performClick()
+        idleUntil { user("13822220006").let { (it["likes"] as List<*>).contains("101") && (it["favourites"] as List<*>).contains("101") } }
     }
 
     @Test

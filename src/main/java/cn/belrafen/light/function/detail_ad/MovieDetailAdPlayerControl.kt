@@ -132,9 +132,6 @@ class MovieDetailAdPlayerControl(context : Context, private val listener: AdPlay
 				-99001 -> {
 					// 青少年模式下不展示广告
 					if (teenagersMode) return
-					// mended: MovieDetailPlay.startPlayWithAd sets the film's source right after the start ad
-					// begins, which ended that ad at once; the start ad ends through adPlayComplete instead.
-					if (playState == START_AD) return
 					stopAdPlayback()
 					removeAdContainer()
 				}

@@ -337,8 +337,6 @@ class MovieDetailPlay(activity: Activity, private val playEventListener: OnPlayE
 
     //处理播放广告和正常播放的逻辑
     private fun startPlayWithAd(movieId: String) {
-        //播放广告，隐藏布局
-        adPlayerControl.playAdForStart()
         val dataSource = SinglePlayerPlayerLibrary.mDataSource
         // There is no data source, or the player holds another movie. Drop it and load this one.
         // Otherwise the player already holds this movie, so it is only detached and paused while
@@ -357,6 +355,10 @@ class MovieDetailPlay(activity: Activity, private val playEventListener: OnPlayE
             SinglePlayerPlayerLibrary.detachContainer()
             SinglePlayerPlayerLibrary.pause()
         }
+        // mended: the ad starts once the film is loaded and paused; started first, the film's new source ended it
+        // at once, and an ad with nothing to show resumed the film before it was paused here.
+        //播放广告，隐藏布局
+        adPlayerControl.playAdForStart()
         // Reported whether or not a new data source was loaded.
         playEventListener.onStartPlay()
     }
