@@ -32,7 +32,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -73,7 +72,7 @@ class PlayerAdTest {
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.bt_ok_and_agree)?.performClick()
         idleUntil { AdvertiseManager.moviePlayPageAdvertiseConfig() != null && AdvertiseManager.playPageHasAdvertise() }
         before()
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5)) // past the double-start guard
+        Thread.sleep(600) // the app drops a page start within 500 ms (real clock) of the last
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         IntentUtil.jumpMovieDetailActivity(from, movieId, "test")
         return Robolectric.buildActivity(PlayerDetailActivity::class.java, shadowOf(from).nextStartedActivity).setup().also { started += it }.get()
@@ -121,6 +120,23 @@ class PlayerAdTest {
         skip.performClick()
         idleUntil { SinglePlayerPlayerLibrary.isPlaying() && SinglePlayerPlayerLibrary.mDataSource?.sid == "101" }
         idleUntil { reports("9004").any { "\"CLICK_SKIP\"" in it } }
+    }
+
+    /** A page left after its start ad no longer hears the ad player: the next page's ad ends once, into its own film. */
+    @Test
+    fun theNextPagesStartAdEndsOnlyOnItsOwnPage() {
+        fun completed() = reports("9004").count { "\"PLAY_COMPLETE\"" in it }
+        open("102")
+        seconds(21)
+        idleUntil { SinglePlayerPlayerLibrary.isPlaying() && completed() == 1 }
+        started.removeAt(started.lastIndex).pause().stop().destroy() // back from the first movie
+        val page = open("104")
+        idleUntil { shown(page, R.id.cover_ad_vertical_jump_ad) }
+        seconds(21)
+        idleUntil { SinglePlayerPlayerLibrary.isPlaying() && completed() >= 2 }
+        Thread.sleep(500)
+        assertEquals(2, completed())
+        assertEquals("104", SinglePlayerPlayerLibrary.mDataSource?.sid)
     }
 
     /** A logged-in user who fetches play-page ads is told when today's ad coins are used up (server: status false). */

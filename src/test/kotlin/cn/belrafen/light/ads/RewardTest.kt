@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RewardTest {
@@ -52,7 +50,7 @@ class RewardTest {
             override fun onTimeRefresh(totalTime: Int, viewingTime: Int) { progress.add(viewingTime) }
             override fun onNewData(entity: RedPacketEntity?) {}
         })
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5)) // past the double-start guard
+        Thread.sleep(600) // the app drops a page start within 500 ms (real clock) of the last
         IntentUtil.jumpMovieDetailActivity(main, "106", "test")
         val page = Robolectric.buildActivity(PlayerDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idleUntil { SinglePlayerPlayerLibrary.isPlaying() }
@@ -60,7 +58,7 @@ class RewardTest {
 
         val packet = redPacketModelInstance.redPacketDataEntity!!
         val dialog = RedPacketInfoDialog(page, packet, 10, false).apply { show() }
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(5)) // past the double-tap guard of earlier taps
+        Thread.sleep(1100) // taps within 1 s (real clock) of an earlier one are dropped
         dialog.findViewById<View>(R.id.dialog_reward_info_receive_btn).performClick()
         idleUntil { dialog.findViewById<TextView>(R.id.dialog_reward_info_amount_txt).text == "50" }
     }

@@ -30,6 +30,7 @@ import com.belrafen.base.player.assist.SinglePlayerPlayerLibrary
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -56,6 +58,12 @@ class PlayerDetailActivityTest {
         BaseMobileTipCoverKt.setIS_ALLOWED_MOBILE_PLAY(false)
     }
 
+    /** The pages a test opened, left (destroyed) after it as the user's back does, so their listeners leave the players. */
+    private val pages = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun leavePages() = pages.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+
     private fun network(type: Int) {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
@@ -66,7 +74,7 @@ class PlayerDetailActivityTest {
         Thread.sleep(600) // jumpMovieDetailActivity ignores a second start within 500 ms
         IntentUtil.jumpMovieDetailActivity(from, movieId, "test", "片名$movieId")
         val intent = shadowOf(from).nextStartedActivity
-        return Robolectric.buildActivity(PlayerDetailActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(PlayerDetailActivity::class.java, intent).setup().also { pages += it }.get()
     }
 
     private fun openPlaying(movieId: String): PlayerDetailActivity {
@@ -160,7 +168,7 @@ class PlayerDetailActivityTest {
         network(ConnectivityManager.TYPE_WIFI)
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         IntentUtil.jumpExploreCateGoryActivity(from, "", "", "2", "电影", "")
-        Robolectric.buildActivity(ExploreCategoryActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        pages += Robolectric.buildActivity(ExploreCategoryActivity::class.java, shadowOf(from).nextStartedActivity).setup()
         idleUntil { AdvertiseManager.moviePlayPageAdvertiseConfig() != null }
         openPlaying("102")
         idleUntil { AdvertiseManager.playPageHasAdvertise() }
@@ -267,7 +275,7 @@ class PlayerDetailActivityTest {
         TestSupport.registerMedia()
         val intent = Intent(RuntimeEnvironment.getApplication(), MovieDetailAndRecommendActivity::class.java)
             .putExtra("movie_id_detail", "101")
-        val page = Robolectric.buildActivity(MovieDetailAndRecommendActivity::class.java, intent).setup().get()
+        val page = Robolectric.buildActivity(MovieDetailAndRecommendActivity::class.java, intent).setup().also { pages += it }.get()
         idleUntil { text(page, R.id.activity_movie_detail_tv_movie_name) == "星河远航" }
     }
 }

@@ -19,7 +19,14 @@ object ADSinglePlayerPlayerLibrary {
 
     fun seekTo(position: Int) = player.seekTo(position)
 
-    fun releasePointer() = player.releasePointer()
+    /**
+     * Frees the ad player and drops its listeners: each ad start adds its page's listener again
+     * (MovieDetailAdPlayerControl.startPlay), so only the page whose ad plays hears it end.
+     */
+    fun releasePointer() {
+        player.releasePointer()
+        player.clearEventListeners()
+    }
 
     fun attachContainer(container: ViewGroup) = player.attachContainer(container, false)
 

@@ -610,6 +610,10 @@ public class PlayerAssist implements PlayerStateGetter {
         listeners.remove(listener);
     }
 
+    public void clearEventListeners() {
+        listeners.clear();
+    }
+
     private void dispatchPlayerEvent(int eventCode, Bundle bundle) {
         for (BaseCover cover : covers()) cover.onPlayerEvent(eventCode, bundle);
         for (SinglePlayerEventListenerLibrary l : new ArrayList<>(listeners)) l.onPlayerEvent(eventCode, bundle);
