@@ -1,13 +1,20 @@
 package cn.belrafen.light
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import cn.belrafen.light.entity.LoginPostEntity
 import cn.belrafen.light.net.getApiServiceInstance
 import cn.belrafen.light.util.dialog.LoginDialogUtils
 import cn.belrafen.light.util.user.UserManagerPumpkin
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.util.DataSource
 
 /** Helpers shared by the Robolectric tests. The stand-in servers run for the whole test JVM (StandInServers). */
@@ -41,6 +48,23 @@ object TestSupport {
         val entity = getApiServiceInstance().getLogin(post).execute().body()!!
         LoginDialogUtils(activity).getUserInfoFromServer(entity)
         idleUntil { UserManagerPumpkin.isLogin() }
+    }
+
+    /** Connects the device to a network of [type] (Robolectric's default is mobile data, where the app asks first). */
+    fun network(type: Int = ConnectivityManager.TYPE_WIFI) {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
+    }
+
+    /** Drags [list] up by [dy] pixels slowly, so it stops without a fling, as a finger does. */
+    fun drag(list: View, dy: Int) {
+        val t = SystemClock.uptimeMillis()
+        val x = list.width / 2f
+        val y = list.height - 10f
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..10) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - dy * i / 10f, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, x, y - dy, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, x, y - dy, 0))
     }
 
     /**

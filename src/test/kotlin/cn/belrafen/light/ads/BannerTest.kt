@@ -2,8 +2,6 @@ package cn.belrafen.light.ads
 
 import android.app.Activity
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -11,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.belrafen.base.util_lib.shared.SharedInstance
 import cn.belrafen.light.R
+import cn.belrafen.light.TestSupport.drag
 import cn.belrafen.light.TestSupport.idleUntil
 import cn.belrafen.light.TestSupport.registerMedia
 import cn.belrafen.light.TestSupport.state
@@ -35,17 +34,6 @@ import com.belrafen.base.player.assist.SinglePlayerPlayerLibrary
 class BannerTest {
 
     private fun reports() = state<List<Any>>("ad_reports").map { it.toString() }
-
-    /** Drags [list] up by [dy] pixels slowly, so it stops without a fling, as a finger does. */
-    private fun drag(list: RecyclerView, dy: Int) {
-        val t = SystemClock.uptimeMillis()
-        val x = list.width / 2f
-        val y = list.height - 10f
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        for (i in 1..10) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - dy * i / 10f, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, x, y - dy, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, x, y - dy, 0))
-    }
 
     @Test
     @Config(qualifiers = "h170dp")   // a short screen, so that scrolled to its end the ad row is the item in view

@@ -2,8 +2,6 @@ package cn.belrafen.light.ads
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -27,11 +25,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -62,9 +58,7 @@ class PlayerAdTest {
      */
     private fun open(movieId: String, before: () -> Unit = {}): PlayerDetailActivity {
         SPUtil.setPureMode(false)
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        TestSupport.network()
         TestSupport.registerMedia(20_000)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         started += Robolectric.buildActivity(SplashActivity::class.java, launch).setup()

@@ -2,8 +2,6 @@ package cn.belrafen.light.ads
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 
 @RunWith(RobolectricTestRunner::class)
 class RewardTest {
@@ -36,9 +33,7 @@ class RewardTest {
     @Test
     fun loggedInViewerGetsProgressAndReceivesARedPacket() {
         val app = RuntimeEnvironment.getApplication()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        TestSupport.network()
         TestSupport.registerMedia()
         AdvertiseManager.moviePlayPageAdvertiseConfig = null
         redPacketModelInstance.redPacketDataEntity = null

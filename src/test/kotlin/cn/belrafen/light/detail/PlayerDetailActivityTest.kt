@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -64,11 +62,6 @@ class PlayerDetailActivityTest {
     @After
     fun leavePages() = pages.reversed().forEach { runCatching { it.pause().stop().destroy() } }
 
-    private fun network(type: Int) {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
-    }
-
     /** Opens the page the way the app does: IntentUtil's jump, then the intent it started. */
     private fun open(movieId: String, from: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()): PlayerDetailActivity {
         Thread.sleep(600) // jumpMovieDetailActivity ignores a second start within 500 ms
@@ -78,7 +71,7 @@ class PlayerDetailActivityTest {
     }
 
     private fun openPlaying(movieId: String): PlayerDetailActivity {
-        network(ConnectivityManager.TYPE_WIFI)
+        TestSupport.network()
         TestSupport.registerMedia(120_000)
         val page = open(movieId)
         // A start ad may play first (its countdown stays in force): play time passes until the film plays.
@@ -165,7 +158,7 @@ class PlayerDetailActivityTest {
      */
     @Test
     fun startAdWithNothingAtHandLeavesTheFilmPlaying() {
-        network(ConnectivityManager.TYPE_WIFI)
+        TestSupport.network()
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         IntentUtil.jumpExploreCateGoryActivity(from, "", "", "2", "电影", "")
         pages += Robolectric.buildActivity(ExploreCategoryActivity::class.java, shadowOf(from).nextStartedActivity).setup()
@@ -183,7 +176,7 @@ class PlayerDetailActivityTest {
 
     @Test
     fun mobileNetworkAsksBeforePlaying() {
-        network(ConnectivityManager.TYPE_MOBILE)
+        TestSupport.network(ConnectivityManager.TYPE_MOBILE)
         TestSupport.registerMedia()
         val page = open("104")
         val carryOn = page.findViewById<View>(R.id.view_def_mobile_tip_continue_btn)
@@ -271,7 +264,7 @@ class PlayerDetailActivityTest {
 
     @Test
     fun deprecatedDetailScreenOpensByItsIntent() {
-        network(ConnectivityManager.TYPE_WIFI)
+        TestSupport.network()
         TestSupport.registerMedia()
         val intent = Intent(RuntimeEnvironment.getApplication(), MovieDetailAndRecommendActivity::class.java)
             .putExtra("movie_id_detail", "101")

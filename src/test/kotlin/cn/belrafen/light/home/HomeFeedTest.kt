@@ -3,14 +3,13 @@ package cn.belrafen.light.home
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.belrafen.base.util_lib.shared.SharedInstance
 import cn.belrafen.base.util_lib.toast.ToastUtil
 import cn.belrafen.light.R
+import cn.belrafen.light.TestSupport.drag
 import cn.belrafen.light.TestSupport.idleUntil
 import cn.belrafen.light.TestSupport.login
 import cn.belrafen.light.TestSupport.registerMedia
@@ -72,17 +71,6 @@ class HomeFeedTest {
     private fun tabs() = main.findViewById<android.view.ViewGroup>(R.id.fragment_main_tab_view)
     private fun playing() = SinglePlayerPlayerLibrary.mDataSource?.sid
 
-    /** Drags the list up by [dy] pixels slowly, so it stops without a fling, as a finger does. */
-    private fun drag(dy: Int) {
-        val t = SystemClock.uptimeMillis()
-        val x = list.width / 2f
-        val y = list.height - 10f
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        for (i in 1..10) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - dy * i / 10f, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, x, y - dy, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, x, y - dy, 0))
-    }
-
     @Test
     @Config(qualifiers = "h200dp")   // a short screen, so the three cards don't all fit and the list scrolls
     fun feedShowsServerCategoriesAndMovies_tabSwitchesList_scrollPlaysItemInView_menuSwitchesTabs() {
@@ -97,7 +85,7 @@ class HomeFeedTest {
         idleUntil { playing() == "101" }
 
         // Scrolling the second card into view plays it instead.
-        drag(cards()[0].height)
+        drag(list, cards()[0].height)
         idleUntil { playing() == "102" }
 
         // Tab 电影 (tem 2) loads its own list: 101, 103, 104.

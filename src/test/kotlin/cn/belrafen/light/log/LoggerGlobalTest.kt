@@ -2,13 +2,12 @@ package cn.belrafen.light.log
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import cn.belrafen.base.util_lib.shared.SharedInstance
 import cn.belrafen.light.PumpkinLightApplication
 import cn.belrafen.light.R
+import cn.belrafen.light.TestSupport
 import cn.belrafen.light.TestSupport.idleUntil
 import cn.belrafen.light.TestSupport.registerMedia
 import cn.belrafen.light.TestSupport.state
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkInfo
 import java.time.Duration
 
 /** Job 29: the live log pipeline (LoggerGlobal) stores, batches, uploads and resends logs to the stand-in log server. */
@@ -75,8 +73,7 @@ class LoggerGlobalTest {
         consented()
         SinglePlayerPlayerLibrary.releasePointer()
         registerMedia()
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)   // on Wi-Fi: no mobile-data tip
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        TestSupport.network()   // on Wi-Fi: no mobile-data tip
         val from = logs.size
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         Thread.sleep(600) // jumpMovieDetailActivity ignores a second start within 500 ms
