@@ -1,3 +1,7 @@
+// Stands in for the app's servers (API, update, advertising, log, SLS token and oAuth hosts), which
+// can't be reached here: one HTTP server on this machine that answers every path of the app's Retrofit
+// interfaces from data.json beside it and from what it was sent. It also subscribes to the MQTT
+// broker and applies the app's OPERATE and PLAY messages (likes, favourites, play history).
 package server;
 
 import com.google.gson.Gson;
@@ -47,10 +51,6 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 /**
- * Stands in for the app's servers (API, update, advertising, log, SLS token and oAuth hosts), which
- * can't be reached here: one HTTP server on this machine that answers every path of the app's Retrofit
- * interfaces from data.json beside it and from what it was sent. It also subscribes to the MQTT
- * broker and applies the app's OPERATE and PLAY messages (likes, favourites, play history).
  * Replies use the envelope {error_code, message, content}; error codes are 12 digits as the app
  * reads them (ErrorCodeUtils: 5th digit 1 shows the message, 6th digit 2 means "device removed").
  * Everything it keeps is in {@link #state}, made of JDK types only, so that tests in another class

@@ -1,18 +1,23 @@
 package cn.belrafen.light
 
 import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
+import cn.belrafen.light.activity.LoginActivity
 import cn.belrafen.light.entity.LoginPostEntity
 import cn.belrafen.light.net.getApiServiceInstance
 import cn.belrafen.light.util.dialog.LoginDialogUtils
 import cn.belrafen.light.util.user.UserManagerPumpkin
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.util.DataSource
@@ -32,6 +37,10 @@ object TestSupport {
         }
     }
 
+    /** The view [id] in a dialog that is showing (the home screen may show several at once), or null. */
+    fun inShownDialog(id: Int): View? =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { d -> d.findViewById<View>(id)?.takeIf { it.isShown } }
+
     /** What the stand-in server keeps (see StandInServers.state). */
     @Suppress("UNCHECKED_CAST")
     fun <T> state(key: String): T = StandInServers.state()[key] as T
@@ -48,6 +57,21 @@ object TestSupport {
         val entity = getApiServiceInstance().getLogin(post).execute().body()!!
         LoginDialogUtils(activity).getUserInfoFromServer(entity)
         idleUntil { UserManagerPumpkin.isLogin() }
+    }
+
+    /** Logs [phone] in as a user does on the LoginActivity that [intent] opens: the SMS code the server issued, the agreement, 登录. */
+    fun smsLogin(intent: Intent, phone: String): LoginActivity {
+        val page = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.dialog_login_edit_user).setText(phone)
+        dialog.findViewById<View>(R.id.dialog_login_but_code).performClick()
+        idleUntil { state<Map<String, String>>("sms_codes")[phone] != null }
+        dialog.findViewById<EditText>(R.id.dialog_login_edit_pwd).setText(state<Map<String, String>>("sms_codes")[phone])
+        dialog.findViewById<View>(R.id.dialog_login_iv_checkout).performClick()
+        Thread.sleep(1100)                                   // past the double-tap guard (a process-wide clock)
+        dialog.findViewById<View>(R.id.dialog_login_bt_login).performClick()
+        idleUntil { UserManagerPumpkin.isLogin() }
+        return page
     }
 
     /** Connects the device to a network of [type] (Robolectric's default is mobile data, where the app asks first). */

@@ -21,6 +21,7 @@ import cn.belrafen.light.R
 import cn.belrafen.light.activity.LoginActivity
 import cn.belrafen.light.activity.MainActivity
 import cn.belrafen.light.activity.addOnLoginListener
+import cn.belrafen.light.activity.removeLoginListener
 import cn.belrafen.light.adapter.HomePageAdapter
 import cn.belrafen.light.entity.HomeCategoryInfoEntity
 import cn.belrafen.light.entity.HomeDataEntity
@@ -447,6 +448,11 @@ class MainFragment : BaseFragmentLibrary(), View.OnClickListener {
         // Reset here so the next pause stops playback again unless the flag is set anew.
         HomePagePlayForScrollState.setGoOnPlay(false)
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        removeLoginListener(mOnUserInfoUpdateListener)
     }
 
     override fun onResume() {

@@ -272,7 +272,7 @@ class MainTabView: ViewGroup, AbsMainTabView, View.OnClickListener {
 
     override fun signOrHide(isSign: Boolean) {
         if (isSign) {
-            this.visibility = View.GONE
+            this.visibility = View.VISIBLE
         } else {
             this.visibility = View.GONE
         }

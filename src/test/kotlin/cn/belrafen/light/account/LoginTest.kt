@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import cn.belrafen.light.R
 import cn.belrafen.light.TestSupport.idleUntil
+import cn.belrafen.light.TestSupport.smsLogin
 import cn.belrafen.light.TestSupport.state
 import cn.belrafen.light.activity.LoginActivity
 import cn.belrafen.light.activity.MineActivity
@@ -41,17 +42,9 @@ class LoginTest {
         mine.findViewById<TextView>(R.id.activity_mine_name).performClick()
         val intent = shadowOf(mine).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, intent.component!!.className)
-        val page = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
-        val dialog = ShadowDialog.getLatestDialog()
         val phone = "13855550001"
-        dialog.findViewById<EditText>(R.id.dialog_login_edit_user).setText(phone)
-        dialog.findViewById<TextView>(R.id.dialog_login_but_code).performClick()
-        idleUntil { state<Map<String, String>>("sms_codes")[phone] != null }
-        dialog.findViewById<EditText>(R.id.dialog_login_edit_pwd).setText(state<Map<String, String>>("sms_codes")[phone])
-        dialog.findViewById<android.view.View>(R.id.dialog_login_iv_checkout).performClick()
-        Thread.sleep(1100)                                   // past the double-tap guard (a process-wide clock)
-        dialog.findViewById<TextView>(R.id.dialog_login_bt_login).performClick()
-        idleUntil { UserManagerPumpkin.isLogin() }
+        val page = smsLogin(intent, phone)
+        val dialog = ShadowDialog.getLatestDialog()
         assertEquals(phone, UserInfoDatabase.getInstance().userInfoDao().getUserInfo()!!.user_phone)
         assertFalse(dialog.isShowing)
         assertTrue(page.isFinishing)

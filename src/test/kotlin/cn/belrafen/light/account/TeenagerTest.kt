@@ -1,10 +1,12 @@
 package cn.belrafen.light.account
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import cn.belrafen.base.util_lib.shared.SharedInstance
 import cn.belrafen.base.util_lib.teenager.TeenagersConfigWithService
 import cn.belrafen.base.util_lib.teenager.TeenagersLooperManager
 import cn.belrafen.base.util_lib.teenager.TeenagersSharedUtil
@@ -13,8 +15,10 @@ import cn.belrafen.base.util_lib.teenager.setTeenagersModeWatchEndTime
 import cn.belrafen.base.util_lib.teenager.setTeenagersModeWatchStartTime
 import cn.belrafen.light.R
 import cn.belrafen.light.TestSupport.idleUntil
+import cn.belrafen.light.TestSupport.inShownDialog
 import cn.belrafen.light.TestSupport.login
 import cn.belrafen.light.TestSupport.state
+import cn.belrafen.light.activity.MainActivity
 import cn.belrafen.light.activity.MineActivity
 import cn.belrafen.light.activity.TeenagerModeActivity
 import cn.belrafen.light.advertise.AdvertiseManager
@@ -64,6 +68,22 @@ class TeenagerTest {
         return Robolectric.buildActivity(TeenagerModeActivity::class.java, shadowOf(mine).nextStartedActivity).setup().get()
     }
 
+    /** Opens the teenager page as a user does while the mode is off: the link in the home screen's teenager-mode offer. */
+    private fun openFromHome(): Activity {
+        SharedInstance.putBoolean("IS_FIRST_START_APP_SPLASH", false)
+        TeenagersSharedUtil.teenagersLastShowDialogTime = ""
+        setTeenagersModeWatchStartTime(-86_400_000L)
+        setTeenagersModeWatchEndTime(86_400_000L * 2)    // offered at any hour
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(mine, MainActivity::class.java).putExtra("TO_KEY", 1)).setup().get()
+        idleUntil { inShownDialog(R.id.bt_du_cancel) != null }
+        inShownDialog(R.id.bt_du_cancel)!!.performClick()       // the update offer comes first: 取消
+        idleUntil { inShownDialog(R.id.dialog_tv_teenager) != null }
+        val link = inShownDialog(R.id.dialog_tv_teenager) as TextView
+        assertEquals("设置青少年守护模式 >", link.text.toString())
+        link.performClick()
+        return Robolectric.buildActivity(TeenagerModeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
     /** Types [pwd] on the password keypad and lets its delayed steps and the server reply run. */
     private fun type(page: Activity, pwd: String) {
         page.findViewById<EditText>(R.id.et_teenager_pwd).setText(pwd)
@@ -81,7 +101,7 @@ class TeenagerTest {
     @Test
     fun passwordIsSetConfirmedVerifiedAndChanged() {
         login(mine, "13855550031")
-        var page = openPage("0")
+        var page = openFromHome()
         page.findViewById<View>(R.id.activity_teenager_mode_tv_turn).performClick()
         idleUntil { title(page) == "设置密码" }
         type(page, "12")                                 // too short: nothing happens

@@ -13,6 +13,7 @@ import cn.belrafen.light.TestSupport.drag
 import cn.belrafen.light.TestSupport.idleUntil
 import cn.belrafen.light.TestSupport.login
 import cn.belrafen.light.TestSupport.registerMedia
+import cn.belrafen.light.TestSupport.smsLogin
 import cn.belrafen.light.TestSupport.state
 import cn.belrafen.light.activity.LoginActivity
 import cn.belrafen.light.activity.MainActivity
@@ -55,6 +56,7 @@ class HomeFeedTest {
         // As SplashActivity leaves it after the privacy dialog is agreed to.
         SharedInstance.putBoolean("IS_FIRST_START_APP_SPLASH", false)
         SPUtil.setPureMode(false)
+        ToastUtil.stopTime = 0                               // an earlier test's toast drops toasts for 4 s
     }
 
     /** Opens the home screen as SplashActivity does (IntentUtil.jumpMainActivity). */
@@ -173,6 +175,22 @@ class HomeFeedTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(ShadowToast.showedToast("请检查您的网络～"))
         assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    /** A login from a home screen made again after the first one was destroyed runs to its end, and 点赞 then reaches the server. */
+    @Test
+    fun loginFromAHomeScreenMadeAgainRunsToItsEnd() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("TO_KEY", 1)).setup().pause().stop().destroy()
+        start()
+        idleUntil { cards().isNotEmpty() }
+        val like = cards()[0].findViewById<View>(R.id.view_home_int_liked_layout)
+        like.performClick()
+        smsLogin(shadowOf(main).nextStartedActivity, "13833330003")   // the destroyed screen's listener is not told
+        idleUntil { getMqttClientInstance().isConnect }
+        like.performClick()
+        @Suppress("UNCHECKED_CAST")
+        idleUntil { (state<Map<String, Map<String, Any>>>("users")[UserManagerPumpkin.getUserId().toString()]!!["likes"] as List<*>).contains("101") }
     }
 
     /** Like and favourite from a card: login first, then the MQTT message reaches the server. */

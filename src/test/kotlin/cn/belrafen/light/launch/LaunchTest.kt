@@ -2,10 +2,14 @@ package cn.belrafen.light.launch
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import cn.belrafen.base.util_lib.shared.SharedInstance
 import cn.belrafen.light.PumpkinLightApplication
 import cn.belrafen.light.R
 import cn.belrafen.light.TestSupport.idleUntil
+import cn.belrafen.light.TestSupport.inShownDialog
 import cn.belrafen.light.activity.MainActivity
 import cn.belrafen.light.util.sp.SPUtil
 import org.junit.After
@@ -69,8 +73,9 @@ class LaunchTest {
         assertFalse(main.findViewById<View>(R.id.fragment_main_pure_mode).isShown)
     }
 
+    /** Then the pure screen's button and 同意 bring back the category tabs with the server's categories, and a tab loads its list. */
     @Test
-    fun declineTwiceGoesToPureMode() {
+    fun declineTwiceGoesToPureMode_enterStandardShowsTheTabs() {
         val splash = launch()
         val first = ShadowDialog.getLatestDialog()
         tapInDialog(R.id.bt_cancel_and_exit)
@@ -83,5 +88,16 @@ class LaunchTest {
         assertTrue(SPUtil.isPureMode())
         assertTrue(main.findViewById<View>(R.id.fragment_main_pure_mode).isShown)
         assertFalse(main.findViewById<View>(R.id.fragment_main_navigation).isShown)
+
+        main.findViewById<View>(R.id.fragment_main_bottom_pure_enter_standard_mode).performClick()
+        idleUntil { inShownDialog(R.id.bt_ok_and_agree) != null }       // the update offer may show too
+        inShownDialog(R.id.bt_ok_and_agree)!!.performClick()
+        val tabs = main.findViewById<ViewGroup>(R.id.fragment_main_tab_view)
+        fun tab(name: String) = (0 until tabs.childCount).map { tabs.getChildAt(it) }.firstOrNull { it is TextView && it.text == name }
+        idleUntil { tabs.isShown && tab("剧集") != null }
+        assertFalse(SPUtil.isPureMode())
+        tab("剧集")!!.performClick()                        // tem 3: movies 102 and 105
+        val list = main.findViewById<RecyclerView>(R.id.fragment_main_recycler_view)
+        idleUntil { list.isShown && list.adapter!!.itemCount == 2 }
     }
 }
