@@ -368,7 +368,7 @@ class DLNAHelper {
 
             override fun onDisconnected() {
                 logD("连接失败")
-                connectionListener?.onInitStatus(true)
+                connectionListener?.onInitStatus(false)
             }
         })
     }
