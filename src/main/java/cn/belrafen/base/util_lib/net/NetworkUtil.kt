@@ -124,7 +124,7 @@ object NetworkUtil {
         } else {
             currentNetState = netWorkState
         }
-        for (netWorkStateChange in netWorkStateListeners) {
+        for (netWorkStateChange in netWorkStateListeners.toList()) {
             netWorkStateChange.onNetWorkStateChanged(netWorkState)
         }
     }
