@@ -90,18 +90,18 @@ class TeenagersLooperManager private constructor() : Handler.Callback {
     }
 
     private fun getWatchedTime(): Int {
-        //在第一次使用的时候去检查是否需要重置時間
-        if (watchedTime == 0) {
+        //每次获取时都检查是否需要重置時間
+        if (TeenagersSharedUtil.teenagersWatchData != todayTimeToYYYYMMDD()) {
+            //日期不相同时，表示可以开始记录新的视频播放时间了。
+            TeenagersSharedUtil.updateTeenagersWatchData()
+            //缓存观看的时间也要清空
+            TeenagersSharedUtil.teenagersWatchTimeCache = 0
+            watchedTime = 0
+            lastCachedWatchTime = 0
+            LogUtil.d(TAG, "last watch time != today: update shared")
+        } else if (watchedTime == 0) {//如果是同一天则读取缓存,APP退出重进不用重新计时
             LogUtil.d(TAG, "get watch time, first time is 0:")
-            if (TeenagersSharedUtil.teenagersWatchData != todayTimeToYYYYMMDD()) {
-                //日期不相同时，表示可以开始记录新的视频播放时间了。
-                TeenagersSharedUtil.updateTeenagersWatchData()
-                //缓存观看的时间也要清空
-                TeenagersSharedUtil.teenagersWatchTimeCache = 0
-                LogUtil.d(TAG, "last watch time != today: update shared")
-            } else {//如果是同一天则读取缓存,APP退出重进不用重新计时
-                watchedTime = TeenagersSharedUtil.teenagersWatchTimeCache
-            }
+            watchedTime = TeenagersSharedUtil.teenagersWatchTimeCache
         }
         return watchedTime
     }
