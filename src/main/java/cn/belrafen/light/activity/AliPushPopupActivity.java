@@ -106,11 +106,15 @@ public class AliPushPopupActivity extends AndroidPopupActivity {
             int[] arrayOfInt = (int[]) localField.get(null);
 
             TypedArray localTypedArray = obtainStyledAttributes(arrayOfInt);
-            Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
-            method.setAccessible(true);
-            // The method is static, so it is invoked with a null receiver.
-            result = (boolean) method.invoke(null, localTypedArray);
-            method.setAccessible(false);
+            try {
+                Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
+                method.setAccessible(true);
+                // The method is static, so it is invoked with a null receiver.
+                result = (boolean) method.invoke(null, localTypedArray);
+                method.setAccessible(false);
+            } finally {
+                localTypedArray.recycle();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
