@@ -82,7 +82,7 @@ class DeviceManagementActivity : BaseTrackActivity(), View.OnClickListener {
                         deviceList.addAll(entity)
                         setPhoneAndCount(deviceCount!!)
                         mDeviceRefresh.finishRefresh()
-                        mDeviceAdapter.notifyDataSetChanged()
+                        if (::mDeviceAdapter.isInitialized) mDeviceAdapter.notifyDataSetChanged()
                     }
 
                     // The refresh is ended on failure too, so the pull indicator does not stay
@@ -299,9 +299,9 @@ class DeviceManagementActivity : BaseTrackActivity(), View.OnClickListener {
 
 
     override fun onBackPressed() {
-        // The double-press exit applies only when the list holds exactly five. Any other size
+        // The double-press exit applies when the list holds five or more. Fewer than five
         // refreshes the list and goes back normally.
-        if (deviceList.size != 5){
+        if (deviceList.size < 5){
             if (TextUtils.equals(intent?.getStringExtra("source"),"SettingActivity")){
                 trackEvent(this,"C0236")
             }
