@@ -42,17 +42,16 @@ class ExploreActivity : BaseActivity(), ExploreAdapter.ExploreItemClickListener 
         mExploreRecyclerView = findViewById(R.id.activity_explore_recyclerview)
         mExploreBackBt = findViewById(R.id.activity_explore_iv_back)
 
-        // Views, adapter and model listener are wired only when a network is connected at
-        // creation; otherwise the list area shows a retry state whose callback requests data
+        // Views, adapter and model listener are always wired; when no network is connected at
+        // creation the list area shows a retry state whose callback requests data
         // again.
-        if (NetworkUtil.isNetWorkConnected) {
-            exploreAdapter = ExploreAdapter()
-            mExploreRecyclerView.layoutManager = LinearLayoutManager(mExploreRecyclerView.context)
-            mExploreRecyclerView.adapter = exploreAdapter
-            mExploreBackBt.setOnClickListener { onBackClicked(it) }
-            exploreModel.listener = exploreListener
-            exploreAdapter.setExploreItemClickListener(this)
-        } else {//无网状态
+        exploreAdapter = ExploreAdapter()
+        mExploreRecyclerView.layoutManager = LinearLayoutManager(mExploreRecyclerView.context)
+        mExploreRecyclerView.adapter = exploreAdapter
+        mExploreBackBt.setOnClickListener { onBackClicked(it) }
+        exploreModel.listener = exploreListener
+        exploreAdapter.setExploreItemClickListener(this)
+        if (!NetworkUtil.isNetWorkConnected) {//无网状态
             StateView.with(mExploreRecyclerView).showRetryState(object : PageState.RetryClickListener {
                 override fun onRetry() {
                     getServerData()
