@@ -3,6 +3,7 @@ package cn.belrafen.light.activity
 import android.annotation.TargetApi
 import android.app.Activity
 import android.app.ActivityManager
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
@@ -163,7 +164,11 @@ open class H5Activity : BaseActivity(), View.OnClickListener {
             }
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                LogUtil.d(TAG, "no app can open $uri : $e")
+            }
         }
 
         override fun dealErrorCode(str: String) {
