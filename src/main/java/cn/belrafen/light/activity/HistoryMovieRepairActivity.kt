@@ -260,9 +260,8 @@ class HistoryMovieRepairActivity : BaseTrackActivity(), View.OnClickListener {
                     super.onFailureWithErrorMessage(errorCode, call, throwable)
                     mRefreshLayout.finishRefresh()
                     notFoundLayout()
-                    // Reset on failure too, so paging restarts from page 1 after any refresh
-                    // attempt.
-                    page = 1
+                    // The page counter is kept, since the list still holds the pages already
+                    // loaded.
                 }
             })
     }
@@ -284,6 +283,7 @@ class HistoryMovieRepairActivity : BaseTrackActivity(), View.OnClickListener {
 
                 override fun onFailureWithErrorMessage(errorCode: String, call: Call<MovieHistoryEntity>, throwable: Throwable) {
                     super.onFailureWithErrorMessage(errorCode, call, throwable)
+                    this@HistoryMovieRepairActivity.page = page - 1
                     mRefreshLayout.finishLoadMore()
                     notFoundLayout()
                 }
