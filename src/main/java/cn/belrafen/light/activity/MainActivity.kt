@@ -316,10 +316,11 @@ class MainActivity : BaseTrackActivity(), NetworkUtil.OnNetWorkStateChange {
         super.onDestroy()
 
         // Undoes the polling and the profit listener started in getServerData, and the screen
-        // listener started in initView.
+        // and network listeners started in initView.
         getGlobalPollingModelInstance().stopPolling()
         profitModelInstance.removeOnProfitListeners(mainOnProfitListener)
         screenListener.unregisterListener()
+        NetworkUtil.removeNetWorkStateChangeListener(this)
     }
 
     private fun checkModuleJump() {
