@@ -600,7 +600,7 @@ class MovieDetailAndRecommendActivity : BaseTrackActivity(), View.OnClickListene
                 MovieDetailPlay.isOpenBullet.postValue(isOpen)
                 KeyboardUtil.hideSoftInput(sendBarrageEditText)
                 sendBarrageHintTextView.text = ""
-                trackParams["barrage_button_statue"] = MovieDetailPlay.isOpenBullet.value
+                trackParams["barrage_button_statue"] = isOpen
                 trackEvent(this@MovieDetailAndRecommendActivity, "C0252")
             }
             R.id.activity_movie_detail_left_imageview -> {
