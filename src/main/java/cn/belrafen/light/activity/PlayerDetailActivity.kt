@@ -571,7 +571,7 @@ class PlayerDetailActivity : BaseTrackActivity(), View.OnClickListener, Keyboard
                 supportFinishAfterTransition()
                 val activity = ActivityManagerBelrafen.getActiveActivity()
                 // Also skips pausing when the active page is another PlayerDetailActivity.
-                if (activity !is PlayerDetailActivity && activity !is MainActivity) {
+                if ((activity === this || activity !is PlayerDetailActivity) && activity !is MainActivity) {
                     SinglePlayerPlayerLibrary.pause();
                 }
             }
