@@ -111,7 +111,8 @@ class SplashActivity : BaseActivity(), View.OnClickListener, SplashView {
     private val exceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            // Exceptions from the startup coroutine are ignored.
+            // A failed startup still leaves the splash page for the home screen.
+            goHome()
         }
     }
 
