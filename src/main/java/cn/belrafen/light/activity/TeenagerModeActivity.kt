@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import android.widget.CheckBox
@@ -278,14 +279,15 @@ class TeenagerModeActivity : BaseTrackActivity(),View.OnClickListener,Permission
     }
 
     override fun onGranted(permissionName: List<String>) {
-        // Any exception from startActivity is swallowed, so a call that cannot start gives no
-        // feedback.
+        // Any exception from startActivity is logged and shown as a toast, so a call that cannot
+        // start still gives feedback.
         try {
             val aIntent = Intent("android.intent.action.CALL")
             aIntent.data = Uri.parse("tel:4000000000")
             startActivity(aIntent)
         }catch (e:Exception){
-
+            Log.e("TeenagerModeActivity", "call failed", e)
+            ToastUtil.showToast("无法拨打电话")
         }
     }
 
