@@ -62,6 +62,7 @@ class SimilarMovieAdapter(private val itemClickListener: OnItemClickListener? = 
         similarMovieViewHolder.roundRectLayout.layoutParams = RecyclerView.LayoutParams(getDp(99), getDp(144)).apply {
             rightMargin = getDp(7)
         }
+        similarMovieViewHolder.scoreLayout.visibility = View.VISIBLE
         GlideUtil.loadUrl(similarMovieViewHolder.coverImage, getDataListItem(position)?.movie_image_url, object :
             RequestListener<Drawable> {
             override fun onLoadFailed(
