@@ -76,13 +76,15 @@ object AdvertiseManager {
                     val detailPageAdvertiseList = responseEntity.detail_page_banner_list
                     val playPageAdvertiseList = responseEntity.play_advertiser_list
 
-                    if (homePageAdvertiseList != null && homePageAdvertiseList.isNotEmpty()) {
-                        this@AdvertiseManager.homePageHasAdvertiseFlag = true
-                        this@AdvertiseManager.homePageAdvertiseList = homePageAdvertiseList.map { homeEntity2AdvertiseInfoEntity(it)  }
-                    }
-                    if (playPageAdvertiseList != null && playPageAdvertiseList.isNotEmpty()) {
-                        this@AdvertiseManager.playPageHasAdvertiseFlag = true
-                        this@AdvertiseManager.playPageAdvertiseList = playPageAdvertiseList.mapNotNull { playEntity2AdvertiseInfoEntity(it) }
+                    withContext(Dispatchers.Main) {
+                        if (homePageAdvertiseList != null && homePageAdvertiseList.isNotEmpty()) {
+                            this@AdvertiseManager.homePageHasAdvertiseFlag = true
+                            this@AdvertiseManager.homePageAdvertiseList = homePageAdvertiseList.map { homeEntity2AdvertiseInfoEntity(it)  }
+                        }
+                        if (playPageAdvertiseList != null && playPageAdvertiseList.isNotEmpty()) {
+                            this@AdvertiseManager.playPageHasAdvertiseFlag = true
+                            this@AdvertiseManager.playPageAdvertiseList = playPageAdvertiseList.mapNotNull { playEntity2AdvertiseInfoEntity(it) }
+                        }
                     }
                     // This insert runs whenever the list is non-null, including when it is empty.
                     homePageAdvertiseList?.let {
@@ -298,7 +300,7 @@ object AdvertiseManager {
                         object : AdvertiseInfoListListener {
                             override fun advertiseInfo(movie: List<AdvertiseInfoEntity>) {
                                 detailPageAdvertiseList = movie
-                                advertiseScope.launch(Dispatchers.IO) {
+                                val clearJob = advertiseScope.launch(Dispatchers.IO) {
                                     AdvertiseDatabase.getInstance().detailAdvertiseDao().deleteAll()
                                 }
                                 if (movie.isNotEmpty()){
@@ -308,6 +310,7 @@ object AdvertiseManager {
                                         list.add(advertiseInfoEntity2DetailEntity(entity))
                                     }
                                     advertiseScope.launch(Dispatchers.IO) {
+                                        clearJob.join()
                                         AdvertiseDatabase.getInstance().detailAdvertiseDao().insertAdvertiseInfo(list)
                                     }
                                 }
@@ -434,7 +437,7 @@ object AdvertiseManager {
      */
     fun homePageAdvertiseConfig(): Home? {
         if (homeAdvertiseConfig != null) {
-            return homeAdvertiseConfig!![0]
+            return homeAdvertiseConfig!!.firstOrNull()
         }
         return null
     }
@@ -456,6 +459,7 @@ object AdvertiseManager {
                 object : AdvertiseInfoListListener {
                     override fun advertiseInfo(movie: List<AdvertiseInfoEntity>) {
                         if (movie.isNotEmpty()) {
+                            homeAdIndex = 0
                             homePageAdvertiseList = movie
                         }
                         this@AdvertiseManager.homePageHasAdvertiseFlag = movie.isNotEmpty()
