@@ -48,7 +48,7 @@ public interface PlayAdvertiseDao {
      * 5.根据id 获取播放广告信息
      */
     @Query("SELECT * FROM play_advertise_info WHERE ad_id=:adId")
-    @NotNull
+    @Nullable
     PlayAdvertiseEntity getPlayAdvertiseInfo(int adId);
 
     /**
