@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit
 /**功能描述：广告实时日志上报类*/
 class AdvertiseRealTimeLogReport {
 
+    @Volatile
     private var startTime: Long = 0
     private var adId: String = ""
     private var advertisePosition: String = ""
@@ -109,8 +110,13 @@ class AdvertiseRealTimeLogReport {
      * minus 15,000 ms in background gives 55. A negative result is not sent.
      */
     private fun reportPlayRecord() {
+        val recordStartTime = startTime
+        if (recordStartTime == 0L) {
+            // 记录已停止
+            return
+        }
         // 播放时长（扣除后台时长）
-        val playDuration = (System.currentTimeMillis() - startTime - backgroundDuration) / 1000
+        val playDuration = (System.currentTimeMillis() - recordStartTime - backgroundDuration) / 1000
 
         if (playDuration < 0) {
             // 时长异常时不上报
@@ -129,13 +135,14 @@ class AdvertiseRealTimeLogReport {
 
         // A tick without network is dropped, not retried.
         if (NetworkUtil.isNetWorkConnected) {
-            AdvertiseManager.advertisePlayRecordReport(adId, startTime, playerProgress.toLong(), advertisePosition, playDuration)
+            AdvertiseManager.advertisePlayRecordReport(adId, recordStartTime, playerProgress.toLong(), advertisePosition, playDuration)
         }
     }
 
 
     /**
-     * Always reports the main player's progress, and leaves startTime and both listeners in place.
+     * Always reports the main player's progress, then stops recording: startTime is reset and both
+     * listeners are removed.
      */
     fun advertisePlayCompleteRecord(adId: String, @AdvertisePosition advertisePosition: String, position: Int) {
         // 关闭 日志记录 定时器
@@ -146,6 +153,10 @@ class AdvertiseRealTimeLogReport {
 
         // 播放时长（扣除后台时长）
         val playDuration = (System.currentTimeMillis() - startTime - backgroundDuration) / 1000
+        val recordStartTime = startTime
+
+        // 关闭 前台后台状态监听 并重置计时
+        stopAdvertisePlayRecord()
 
         if (playDuration < 0) {
             // 时长异常时不上报
@@ -154,7 +165,7 @@ class AdvertiseRealTimeLogReport {
 
         if (NetworkUtil.isNetWorkConnected) {
             AdvertiseManager.advertisePlayRecordReport(
-                adId, startTime, SinglePlayerPlayerLibrary.getCurrentPosition().toLong(),
+                adId, recordStartTime, SinglePlayerPlayerLibrary.getCurrentPosition().toLong(),
                 advertisePosition, playDuration
             )
         }
