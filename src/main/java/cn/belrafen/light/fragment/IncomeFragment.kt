@@ -1,6 +1,7 @@
 package cn.belrafen.light.fragment
 
 import android.app.ActivityManager
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -158,7 +159,11 @@ class IncomeFragment : BaseFragmentLibrary() {
 
             val otherAppIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             otherAppIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            context!!.startActivity(otherAppIntent)
+            try {
+                context!!.startActivity(otherAppIntent)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
         }
 
         /**
@@ -373,7 +378,7 @@ class IncomeFragment : BaseFragmentLibrary() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!mH5WebViewInitialized()) return
-        if (hidden)
+        if (!hidden)
         {
             mH5WebView.loadUrl("javascript:onIncomeLoad()")
         }
