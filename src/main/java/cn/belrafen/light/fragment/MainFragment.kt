@@ -259,7 +259,7 @@ class MainFragment : BaseFragmentLibrary(), View.OnClickListener {
         if (user?.user_img != null) {
             GlideUtil.loadUrl(categoryTitleView, user.user_img, R.mipmap.icon_mine_photo)
         } else {
-            Glide.with(this).load(categoryTitleView).placeholder(R.mipmap.icon_mine_photo).into(
+            Glide.with(this).load(R.mipmap.icon_mine_photo).placeholder(R.mipmap.icon_mine_photo).into(
                 categoryTitleView
             )
         }
