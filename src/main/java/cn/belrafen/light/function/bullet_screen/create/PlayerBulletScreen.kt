@@ -77,8 +77,8 @@ class PlayerBulletScreen(var context: Context) {
                 }
                 // 播放进度回调，int_arg1为当前播放时间
                 -99019 -> {
-                    // Nothing is checked until a successful response has set timeSpec.
-                    val timeSpec = timeSpec ?: return
+                    // Until a successful response has set timeSpec, progress events request again.
+                    val timeSpec = timeSpec ?: run { getData(); return }
 
                     val data = bundle ?: return
                     val currentTime = data.getInt("int_arg1")
@@ -134,6 +134,7 @@ class PlayerBulletScreen(var context: Context) {
                     super.onFailureWithErrorMessage(errorCode, call, throwable)
                     // Cleared on failure too, otherwise no later request could ever start.
                     requesting = false
+                    attachPlayer()
                 }
             })
     }
