@@ -117,12 +117,14 @@ class PlayerBulletScreenLooper(val listener: BulletScreenReceiver) :
     private fun postDelayedSend(delayTime: Int) {
         cancelPending()
         // With bullets closed no send is scheduled; the chain restarts only through checkIndex.
-        if (!openBullet) {
-            return
-        }
+        synchronized(this) {
+            if (!openBullet) {
+                return
+            }
 
-        val msg = Message.obtain(workHandler, WHAT_SEND_NEXT)
-        workHandler?.sendMessageDelayed(msg, delayTime.toLong())
+            val msg = Message.obtain(workHandler, WHAT_SEND_NEXT)
+            workHandler?.sendMessageDelayed(msg, delayTime.toLong())
+        }
     }//postDelayedSend end
 
     /**
@@ -215,7 +217,9 @@ class PlayerBulletScreenLooper(val listener: BulletScreenReceiver) :
     }
 
     fun updateOpenBulletState(isOpenBullet: Boolean) {
-        openBullet = isOpenBullet
+        synchronized(this) {
+            openBullet = isOpenBullet
+        }
         if (openBullet) {
             checkIndex(SinglePlayerPlayerLibrary.getCurrentPosition())
         } else {
