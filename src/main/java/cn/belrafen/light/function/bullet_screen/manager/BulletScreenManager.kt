@@ -75,12 +75,14 @@ class BulletScreenManager : BulletScreenReceiver {
         refreshLines()
     }
 
+    @Synchronized
     private fun moveAll() {
         movingQueue.forEach {
             it.moving()
         }
     }
 
+    @Synchronized
     private fun offerBulletScreen(entity: BulletScreenEntity) : Boolean {
         if (hidden) {
             LogUtil.d(logTag, "manager is hide.")
@@ -124,6 +126,7 @@ class BulletScreenManager : BulletScreenReceiver {
         }
     }
 
+    @Synchronized
     private fun assignReadyScreens() {
         if (readyQueue.isEmpty()) {
             return
