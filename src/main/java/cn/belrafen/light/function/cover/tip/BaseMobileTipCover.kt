@@ -52,7 +52,7 @@ abstract class BaseMobileTipCover(context: Context?) : BaseCover(context),
     /**
      * 当前获取到网络之后是否在播放
      */
-    private var wasPlaying = true
+    private var wasPlaying = false
 
     /**
      * This class never sets it. While it is true, resume after a network change is skipped.
@@ -341,6 +341,7 @@ abstract class BaseMobileTipCover(context: Context?) : BaseCover(context),
                 hideAllTip()
                 //之前在播放，且不在后台、界面未暂停时恢复播放
                 if (wasPlaying) {
+                    wasPlaying = false
                     if (AndroidForegroundBackgroundUtil.isInBackground()) {
                         return
                     }
