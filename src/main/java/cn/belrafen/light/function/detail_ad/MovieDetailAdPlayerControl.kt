@@ -269,6 +269,7 @@ class MovieDetailAdPlayerControl(context : Context, private val listener: AdPlay
 	 * ad position in seconds.
 	 */
 	private fun activeToFinishAd() {
+		val adPosition = ADSinglePlayerPlayerLibrary.getCurrentPosition() / 1000
 		stopAdPlayback()
 		listener.adPlayComplete()
 
@@ -278,7 +279,7 @@ class MovieDetailAdPlayerControl(context : Context, private val listener: AdPlay
 			if (playState == PAUSE_AD) "PHONE_PAUSE_ADVERTISER" else "PHONE_PLAY_IN_ADVERTISER",
 			"CLICK_SKIP",
 			0,
-			ADSinglePlayerPlayerLibrary.getCurrentPosition() / 1000,
+			adPosition,
 			SinglePlayerPlayerLibrary.mDataSource?.sid,
 			SinglePlayerPlayerLibrary.mDataSource?.seasonId,
 			SinglePlayerPlayerLibrary.mDataSource?.episodeId,
