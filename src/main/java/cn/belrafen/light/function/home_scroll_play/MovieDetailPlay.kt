@@ -329,8 +329,10 @@ class MovieDetailPlay(activity: Activity, private val playEventListener: OnPlayE
         // during the ad is followed.
         val currentPlayContainer = if (isHorizontal) fullScreenContainer else playContainer
         currentPlayContainer?.let {
+            val goOnPlay = isGoOnPlay
             //视频正常播放
             startOrResumePlay(isHorizontal, it, movieId)
+            isGoOnPlay = goOnPlay && isGoOnPlay
 
         }
     }
@@ -613,6 +615,7 @@ class MovieDetailPlay(activity: Activity, private val playEventListener: OnPlayE
     fun onDestroy() {
         playerBulletScreen.stop()
         adPlayerControl.activityFinish()
+        SinglePlayerPlayerLibrary.removeEventListener(defaultPlayerEventListener)
     }
 
     /**
