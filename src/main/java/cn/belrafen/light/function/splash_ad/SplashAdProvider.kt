@@ -117,7 +117,7 @@ class SplashAdProvider(private var activity: Activity?) : LifecycleEventObserver
      */
     fun onStartAdvertisePlay(){
         val splashVideoFile = File(ConstantsFile.PATH_LOCAL_VIDEO+ "local_splash_ad.mp4")
-        if (splashVideoFile.exists()){
+        if (splashVideoFile.exists() && openEntity != null){
             showSplashAdvertise()
         }
     }
