@@ -1204,7 +1204,7 @@ object LoggerEventManager {
         eventUrl.put("package_button", trackParams.get("package_button"))
         eventData.put("element_id", "E0003")
         eventData.put("red_package_id", trackParams.get("red_package_id"))
-        eventData.put("red_package_type", trackParams.get("package_button"))
+        eventData.put("red_package_type", trackParams.get("red_package_type"))
         val actionLog = ActionLogTransform.createActionLogJson("CLICK", eventData, eventId, eventUrl, eventUrl)
         LoggerGlobal.sendActionLogger(actionLog)
     }
