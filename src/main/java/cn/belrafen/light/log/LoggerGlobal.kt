@@ -67,7 +67,7 @@ object LoggerGlobal {
     private fun toMoviePlayerFrames(list: List<LoggerEntity>): ArrayList<MoviePlayerLoggerFrameEntity> {
         val playerActions = list
             .filter { it.loggerType == "1" }
-            .map { gson.fromJson(it.loggerJson, PlayerActionLoggerEntity::class.java) }
+            .mapNotNull { gson.fromJson(it.loggerJson, PlayerActionLoggerEntity::class.java) }
             .toMutableList()
         val orderedTags = playerActions
             .map { it.movieTag }
@@ -126,7 +126,7 @@ object LoggerGlobal {
         pendingCount += 1
         if (pendingCount >= batchSize) {
             pendingCount = 0
-            taskQueue.add(Runnable { flushLogs() })
+            taskQueue.offer(Runnable { flushLogs() })
         }
     }
 
@@ -190,9 +190,9 @@ object LoggerGlobal {
             try {
                 // execute() blocks, which is why flushes only run on pool threads.
                 val execute = logRequest.submitLog(logData = data).execute() as Response<ResponseBody>
-                val string = execute.body()!!.string()
+                val string = execute.body()?.string()
                 LogUtil.d(TAG, "---发送日志结果--->$string")
-                if (Gson().fromJson(string, SendLogResult::class.java).operate_code == "200") {
+                if (Gson().fromJson(string, SendLogResult::class.java)?.operate_code == "200") {
                     LoggerDatabase.getInstance().loggerDao().deleteAll()
                 } else {
                     LoggerDatabase.getInstance().failedLoggerDao().insert(FailedLoggerEntity(failedLogger = gson.toJson(logFrame)))
@@ -224,6 +224,7 @@ object LoggerGlobal {
      * because scheduleAtFixedRate rejects a zero period.
      */
     fun initLogger(batchSize: Int, intervalMillis: Int) {
+        val drainStarted = initialized
         initialized = true
         this.batchSize = batchSize
         this.intervalMillis = intervalMillis
@@ -241,8 +242,10 @@ object LoggerGlobal {
         scheduler = Executors.newScheduledThreadPool(10).apply {
             scheduleAtFixedRate({ scheduleFlushCheck() }, this@LoggerGlobal.intervalMillis.toLong(), this@LoggerGlobal.intervalMillis.toLong(), TimeUnit.MILLISECONDS)
         }
-        ExecutorsBelrafen.submitToCacheThreadPool {
-            drainTaskQueue()
+        if (!drainStarted) {
+            ExecutorsBelrafen.submitToCacheThreadPool {
+                drainTaskQueue()
+            }
         }
     }
 
