@@ -612,7 +612,7 @@ object LoggerManager {
                     actionContentMap["element_id"] = "E0012"
                     actionContentMap["movie_id"] = logMap?.get("movie_id")
                 } else {
-                    pageContentMap["page_id"] = "P0009"
+                    pageContentMap["page_id"] = "P0010"
                     trackContentMap["page_id"] = "P0066"
                     trackContentMap["movie_id"] = logMap?.get("movie_id")
                     trackContentMap["season_id"] = logMap?.get("season_id") ?: ""
