@@ -48,6 +48,8 @@ object MqttPlayTimeLooperManager {
 
     private val handler = Handler(looperThread.looper, null)
 
+    private val uploadRunnable = Runnable { uploadMovieHistory() }
+
     fun init() {
         AndroidForegroundBackgroundUtil.addBackGroundListener(onBackgroundListener)
         SinglePlayerPlayerLibrary.addEventListener(playerListener)
@@ -58,7 +60,7 @@ object MqttPlayTimeLooperManager {
         // Clears anything already queued, so only one upload is ever pending. Passing false skips
         // the stop log line.
         stopLoop(false)
-        handler.postDelayed(::uploadMovieHistory, MQTT_SEND_TIME.toLong())
+        handler.postDelayed(uploadRunnable, MQTT_SEND_TIME.toLong())
     }
 
     private fun uploadMovieHistory() {
@@ -163,9 +165,9 @@ object MqttPlayTimeLooperManager {
             LogUtil.d(TAG, "stopLoop:")
             TeenagersLooperManager.pauseTimingFourthMin()
         }
-        // Removes every pending callback on this handler, including a send queued by
-        // sendRecorderInfoNow.
-        handler.removeCallbacksAndMessages(null)
+        // Removes only the pending periodic upload; a send queued by
+        // sendRecorderInfoNow still runs.
+        handler.removeCallbacks(uploadRunnable)
     }
 
     // 立即发送一条日志
