@@ -41,18 +41,22 @@ object MqttPlayTimeLooperManager {
 
     private val handler = Handler(looperThread.looper)
 
+    private val reportRunnable = Runnable { reportPlayHistory() }
+
+    private var loopRunning = false
+
     fun init() {
         AndroidForegroundBackgroundUtil.addBackGroundListener(backgroundListener)
         SinglePlayerPlayerLibrary.addEventListener(playerListener)
     }
 
+    @Synchronized
     private fun scheduleNextReport() {
         // Clearing first keeps at most one report queued, so repeated startLoop calls cannot stack
         // timers.
         stopLoop(false)
-        handler.postDelayed({
-            reportPlayHistory()
-        }, MQTT_SEND_TIME.toLong())
+        loopRunning = true
+        handler.postDelayed(reportRunnable, MQTT_SEND_TIME.toLong())
     }
 
     /**
@@ -67,7 +71,11 @@ object MqttPlayTimeLooperManager {
         // in background gives (100000 - 30000) / 1000 = 70.
         val spendTime = (System.currentTimeMillis() - startTimeMillis - totalPausedTime) / 1000
         MqttSendMessageUtil.postMovieHistoryData(dataSource, seek, spendTime)
-        scheduleNextReport()
+        synchronized(this) {
+            if (loopRunning) {
+                scheduleNextReport()
+            }
+        }
     }
 
     /**
@@ -150,13 +158,14 @@ object MqttPlayTimeLooperManager {
         scheduleNextReport()
     }
 
+    @Synchronized
     fun stopLoop(needPrintLog: Boolean = true) {
         if (needPrintLog) {
             LogUtil.d(TAG, "stopLoop:")
         }
-        // Removes every pending callback on this thread, including posts from sendRecorderInfoNow
-        // that have not run yet.
-        handler.removeCallbacksAndMessages(null)
+        // Removes only the pending periodic report; posts from sendRecorderInfoNow still run.
+        loopRunning = false
+        handler.removeCallbacks(reportRunnable)
     }
 
 }
