@@ -83,6 +83,7 @@ public class VCLogGlobal implements Runnable {
 
     private List<String> recordSendTags = new ArrayList<>();
     private boolean isRelease = false;
+    private boolean isRunLoopStarted = false;
     public Context mContext = null;
 
     private ScheduledExecutorService mLoopTimerExcutor = null;  // 啟動定时器
@@ -182,7 +183,7 @@ public class VCLogGlobal implements Runnable {
      * @param max_wait_time：   等待时间
      * @param server_timestamp：服務器時間戳
      */
-    public void init(Context context, int max_log_num, int max_wait_time, long server_timestamp) {
+    public synchronized void init(Context context, int max_log_num, int max_wait_time, long server_timestamp) {
         mContext = context;
         LOG_NUMBER = 0;
         LogUtil.d(TAG, "---init---max_log_num--->" + max_log_num + "\n" +
@@ -208,8 +209,11 @@ public class VCLogGlobal implements Runnable {
 
         LogUtil.d(TAG, "init:");
 
-        // Every call to init submits another run loop. All of them consume the same queue.
-        ExecutorsBelrafen.INSTANCE.submitToCacheThreadPool(this);
+        // Only the first call to init submits the run loop, which consumes the queue.
+        if (!isRunLoopStarted) {
+            isRunLoopStarted = true;
+            ExecutorsBelrafen.INSTANCE.submitToCacheThreadPool(this);
+        }
         checkAndSend(true);
 
         // 关闭當前timer，重新開啟
@@ -238,7 +242,7 @@ public class VCLogGlobal implements Runnable {
      *
      * @param mContext：上下文
      */
-    public void release(Context mContext) {
+    public synchronized void release(Context mContext) {
         // Stops only the timer. The run loop keeps waiting on the queue, and from now on tags with
         // no content are marked SENT.
         isRelease = true;
@@ -387,7 +391,7 @@ public class VCLogGlobal implements Runnable {
                                             data = Encrypt.encryptionLogInfoByByte(data);
                                             LogUtil.d(TAG, "compress data length:" + data.length);
                                             if (data.length == 0) {
-                                                return;
+                                                continue;
                                             }
                                             sendToServer(tag, data);
                                         } catch (Exception e) {
@@ -468,9 +472,12 @@ public class VCLogGlobal implements Runnable {
     /**
      * 重置發送時間
      */
-    private void resetSendTime() {
+    private synchronized void resetSendTime() {
         // The timer is rebuilt from scratch, so the next tick fires a full CFG_MAX_WAIT_TIME after
         // this pass rather than on the schedule set in init.
+        if (isRelease) {
+            return;
+        }
         if (mLoopTimerExcutor != null && !mLoopTimerExcutor.isShutdown())
             mLoopTimerExcutor.shutdownNow();
         // 開啟timer，每隔CFG_MAX_WAIT_TIME秒去检查是否存在需要发送的日志
