@@ -104,13 +104,13 @@ public class CommonLogCollect {
             if (!this.terminalCategory_t_1.equals(VCLogGlobal.commonLogCollect.terminalCategory_t_1)) {
                 different = true;
             }
-            if (!different && !this.deviceInfo_t_2.equals(VCLogGlobal.commonLogCollect.deviceInfo_t_2)) {
+            if (!different && !TextUtils.equals(this.deviceInfo_t_2, VCLogGlobal.commonLogCollect.deviceInfo_t_2)) {
                 different = true;
             }
-            if (!different && !this.deviceType_t_3.equals(VCLogGlobal.commonLogCollect.deviceType_t_3)) {
+            if (!different && !TextUtils.equals(this.deviceType_t_3, VCLogGlobal.commonLogCollect.deviceType_t_3)) {
                 different = true;
             }
-            if (!different && !this.osVersion_t_4.equals(VCLogGlobal.commonLogCollect.osVersion_t_4)) {
+            if (!different && !TextUtils.equals(this.osVersion_t_4, VCLogGlobal.commonLogCollect.osVersion_t_4)) {
                 different = true;
             }
             if (!different && !this.channelId_t_5.equals(VCLogGlobal.commonLogCollect.channelId_t_5)) {
@@ -128,16 +128,16 @@ public class CommonLogCollect {
             if (!different && !this.appVersion_t_9.equals(VCLogGlobal.commonLogCollect.appVersion_t_9)) {
                 different = true;
             }
-            if (!different && !this.deviceVersion_t_10.equals(VCLogGlobal.commonLogCollect.deviceVersion_t_10)) {
+            if (!different && !TextUtils.equals(this.deviceVersion_t_10, VCLogGlobal.commonLogCollect.deviceVersion_t_10)) {
                 different = true;
             }
-            if (!different && !this.boxNumber_t_11.equals(VCLogGlobal.commonLogCollect.boxNumber_t_11)) {
+            if (!different && !TextUtils.equals(this.boxNumber_t_11, VCLogGlobal.commonLogCollect.boxNumber_t_11)) {
                 different = true;
             }
-            if (!different && !this.userId_t_12.equals(VCLogGlobal.commonLogCollect.userId_t_12)) {
+            if (!different && !TextUtils.equals(this.userId_t_12, VCLogGlobal.commonLogCollect.userId_t_12)) {
                 different = true;
             }
-            if (!different && !this.oaId_t_13.equals(VCLogGlobal.commonLogCollect.oaId_t_13)) {
+            if (!different && !TextUtils.equals(this.oaId_t_13, VCLogGlobal.commonLogCollect.oaId_t_13)) {
                 different = true;
             }
 
