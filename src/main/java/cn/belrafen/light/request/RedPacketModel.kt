@@ -190,8 +190,8 @@ class RedPacketModel {
                 delay(1000)
             }
         }.flowOn(Dispatchers.Default)
-            .onCompletion {
-                onDownTimeListeners.forEach { it.onFinish() }
+            .onCompletion { cause ->
+                if (cause == null) onDownTimeListeners.forEach { it.onFinish() }
             }
             .onEach {
                 onDownTimeListeners.forEach { onDownTimeListener -> onDownTimeListener.onTick(it) }
