@@ -52,6 +52,7 @@ class SearchResultModel {
                         // 不一致在此返回，要么放弃这个事件
                         return
                     }
+                    loading = false
                     val resultData = dataEntity.value ?: return
                     resultData.next_page = entity.next_page
 
@@ -95,11 +96,18 @@ class SearchResultModel {
         getApiServiceInstance().getSearchResult(searchPair, "", "")
             .enqueue(object : BaseRetrofitCallBack<SearchResultEntity>() {
                 override fun onSuccess(call: Call<SearchResultEntity>, response: Response<SearchResultEntity>, entity: SearchResultEntity) {
+                    if (searchKey != this@SearchResultModel.searchKey) {
+                        // 不一致在此返回，要么放弃这个事件
+                        return
+                    }
                     dataEntity.value = entity
                 }
 
                 override fun onFailureWithErrorMessage(errorCode: String, call: Call<SearchResultEntity>, throwable: Throwable) {
                     super.onFailureWithErrorMessage(errorCode, call, throwable)
+                    if (searchKey != this@SearchResultModel.searchKey) {
+                        return
+                    }
                     dataEntity.value = null
                 }
             })
