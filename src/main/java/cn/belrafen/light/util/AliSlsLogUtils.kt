@@ -90,9 +90,9 @@ class AliSlsLogUtils {
         call.enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 LogUtil.d(logTag, "请求失败   ：   $t")
+                requestingToken = false
                 val result = createLocalTokenEntity()
                 updateSdkParams(result)
-                requestingToken = false
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -107,10 +107,8 @@ class AliSlsLogUtils {
                     val result = response.body()!!.string()
                     LogUtil.d(logTag, "请求成功   ：   " + result.length)
                     entity = JSON.parseObject(result, AliLogTokenEntity::class.java)
-                    // The token is stored as soon as it parses, before the completeness check in
-                    // the finally block, so a parsed response with empty fields still overwrites
-                    // the saved copy.
-                    saveTokenToLocal(entity)
+                    // The token is stored only after the completeness check in the finally block,
+                    // so a parsed response with empty fields leaves the saved copy as it is.
                 } catch (e: Exception) {
                     LogUtil.d(logTag, "解析异常   ：   $e")
                 } finally {
@@ -122,6 +120,7 @@ class AliSlsLogUtils {
                         val result = createLocalTokenEntity()
                         updateSdkParams(result)
                     } else {
+                        saveTokenToLocal(entity)
                         updateSdkParams(entity)
                     }
                 }
@@ -220,8 +219,8 @@ class AliSlsLogUtils {
     private fun saveTokenToLocal(entity: AliLogTokenEntity?) {
         if (entity != null) {
             val map = HashMap<String, String>()
-            // A non-null entity with a null operate_result throws here; in onResponse this is
-            // caught by the surrounding catch.
+            // A non-null entity with a null operate_result throws here; onResponse only calls
+            // this after checking every field.
             map[endpointKey] = entity.operate_result.end_point
             map[projectKey] = entity.operate_result.sls_project
             map[logstoreKey] = entity.operate_result.sls_logstore
@@ -286,8 +285,8 @@ class AliSlsLogUtils {
 
         LogUtil.d(logTag, "$tag    initSdk    初始化参数   endpoint   ：   $endpoint\n project   :   $project\n  logstore :   $logstore  \n  accesskeyid   :  $accesskeyid \n  accesskeysecret  :   ${maskSecret(accesskeysecret)}\n    securityToken   :   ${maskSecret(securityToken)}")
 
-        // With null this only reads the local copy, so the fields still hold their initial values
-        // when the client and crash reporter are first set up.
+        // With null this applies the local copy, so the client and crash reporter are first set
+        // up with the values last saved.
         updateParam(null)
         initClient()
         initCrashReporter()
@@ -337,16 +336,16 @@ class AliSlsLogUtils {
     }
 
     fun updateParam(entity: AliLogTokenEntity?) {
-        // a null entity only reads the local copy; the current parameters stay as they are
+        // a null entity applies the local copy; values missing there keep the current parameters
         if (entity == null) {
-            createLocalTokenEntity()
+            updateParam(createLocalTokenEntity())
         }
         if (entity != null) {
             // A null operate_result throws here.
             entity.operate_result!!.apply {
-                this@AliSlsLogUtils.endpoint = end_point
-                this@AliSlsLogUtils.project = sls_project
-                this@AliSlsLogUtils.logstore = sls_logstore
+                this@AliSlsLogUtils.endpoint = end_point ?: this@AliSlsLogUtils.endpoint
+                this@AliSlsLogUtils.project = sls_project ?: this@AliSlsLogUtils.project
+                this@AliSlsLogUtils.logstore = sls_logstore ?: this@AliSlsLogUtils.logstore
                 this@AliSlsLogUtils.accesskeyid = access_key_id
                 this@AliSlsLogUtils.accesskeysecret = access_key_secret
                 this@AliSlsLogUtils.securityToken = security_token
