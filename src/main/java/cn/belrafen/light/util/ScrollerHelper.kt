@@ -89,7 +89,7 @@ class ScrollerHelper(private val targetView: View, private val scrollerListener:
                 scrollWithResistance(distance.toInt());
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // A scrollX equal to the max counts as out of bounds and snaps back to the max
                 // instead of flinging.
                 if (isScrollWithinBounds()) {
