@@ -1,7 +1,9 @@
 package cn.belrafen.light.util
 
 import android.app.Activity
+import android.app.Application
 import android.app.ProgressDialog
+import android.os.Bundle
 import cn.belrafen.base.util_lib.LogUtil
 import cn.belrafen.base.util_lib.toast.ToastUtil
 import cn.belrafen.light.PumpkinLightApplication
@@ -18,8 +20,8 @@ object UMShareUtils {
     private const val DEBUG = false
 
     /**
-     * Both dialogs are replaced on every shareUrl call. The shared listener below always acts on
-     * the most recent pair.
+     * Both dialogs are replaced on every shareUrl call and released when that Activity is
+     * destroyed. The shared listener below always acts on the most recent pair.
      */
     private var progressDialog: ProgressDialog? = null
     private var shareDialog: UMShareDialog? = null
@@ -65,6 +67,7 @@ object UMShareUtils {
         // after shareUrl has run.
         progressDialog = ProgressDialog(activity)
         shareDialog = UMShareDialog(activity)
+        releaseOnDestroy(activity, shareDialog)
         shareDialog?.setShareListener(object : UMShareDialog.UMShareDialogListener {
             override fun shareWechat() {
                 share(activity, shareUrl, title, thumbUrl, description, SHARE_MEDIA.WEIXIN)
@@ -83,6 +86,27 @@ object UMShareUtils {
             }
         })
         shareDialog?.showDialog()
+    }
+
+    private fun releaseOnDestroy(activity: Activity, dialog: UMShareDialog?) {
+        val app = activity.application
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(a: Activity) {
+                if (a !== activity) return
+                app.unregisterActivityLifecycleCallbacks(this)
+                if (shareDialog === dialog) {
+                    progressDialog = null
+                    shareDialog = null
+                }
+            }
+
+            override fun onActivityCreated(a: Activity, b: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
+        })
     }
 
 
