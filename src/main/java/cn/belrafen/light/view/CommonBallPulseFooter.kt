@@ -102,6 +102,13 @@ class CommonBallPulseFooter(context: Context) : SimpleComponent(context, null, 0
         }
     }
 
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
+        mIsStarted = false
+        mStartTime = 0
+        mPaint?.color = Color.WHITE
+        return super.onFinish(refreshLayout, success)
+    }
+
     /**
      * 设置球大小
      */
