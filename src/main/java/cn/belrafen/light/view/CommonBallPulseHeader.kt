@@ -108,6 +108,13 @@ class CommonBallPulseHeader : SimpleComponent, RefreshHeader {
         mPaint?.color = mAnimatingColor
     }
 
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
+        mIsStarted = false
+        mStartTime = 0
+        mPaint?.color = 0xFFFFFFFF.toInt()
+        return super.onFinish(refreshLayout, success)
+    }
+
     fun setAnimatingColor(@ColorInt color: Int): CommonBallPulseHeader {
         mAnimatingColor = color
         // Before the animation starts, the colour is only stored; onStartAnimator applies it.
