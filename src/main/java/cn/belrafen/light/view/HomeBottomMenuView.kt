@@ -188,6 +188,7 @@ class HomeBottomMenuView : FrameLayout, View.OnClickListener {
 
     fun setLinkageRecyclerView(recyclerView: RecyclerView) {
         linkageRecyclerView = recyclerView
+        recyclerView.addOnScrollListener(scrollListener)
     }
 
 
