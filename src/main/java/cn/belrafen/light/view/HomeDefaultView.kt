@@ -190,6 +190,11 @@ class HomeDefaultView : ConstraintLayout, View.OnClickListener, HomePlayItemView
         dotOrCollectEvent.observeForever(observer)
     }
 
+    override fun onDetachedFromWindow() {
+        dotOrCollectEvent.removeObserver(observer)
+        super.onDetachedFromWindow()
+    }
+
     private var observer = object : Observer<DotOrCollectEventEntity> {
         override fun onChanged(event: DotOrCollectEventEntity?) {
             data?.let { item ->
