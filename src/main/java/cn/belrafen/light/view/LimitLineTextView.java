@@ -107,7 +107,8 @@ public class LimitLineTextView extends View {
      * Strict comparisons; the rect is widened by touchSlop pixels on every side.
      */
     private boolean isTouchInRect(MotionEvent event, Rect rect) {
-        return event.getX() > rect.left - touchSlop
+        return !rect.isEmpty()
+                && event.getX() > rect.left - touchSlop
                 && event.getX() < rect.right + touchSlop
                 && event.getY() > rect.top - touchSlop
                 && event.getY() < rect.bottom + touchSlop;
@@ -266,12 +267,12 @@ public class LimitLineTextView extends View {
                     if (lineCount > limitLineNumber - 1) {
                         if (enableShowClosed) {
                             if (closeTextAtEnd) {
-                                // The label's x position assumes each character is 15dp wide, the
-                                // same as the text size, times the character count of the last
+                                // The label's x position is the measured width of the last
                                 // line.
-                                canvas.drawText(closeText, ScreenUtilsLibraryKt.getDp(15) * lineTextCount, lineHeight + i * lineHeight, highlightPaint);
-                                closeClickRect.right = ScreenUtilsLibraryKt.getDp(15) * lineTextCount + closeTextWidth;
-                                closeClickRect.left = ScreenUtilsLibraryKt.getDp(15) * lineTextCount;
+                                float closeTextX = textPaint.measureText(content, begin, content.length());
+                                canvas.drawText(closeText, closeTextX, lineHeight + i * lineHeight, highlightPaint);
+                                closeClickRect.right = (int) closeTextX + closeTextWidth;
+                                closeClickRect.left = (int) closeTextX;
                             } else {
                                 canvas.drawText(closeText, viewWidth - closeTextWidth, lineHeight + i * lineHeight, highlightPaint);
 
@@ -401,7 +402,7 @@ public class LimitLineTextView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // Only ACTION_UP is handled. The expand area is checked before the close area.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (isTouchInRect(event, expandClickRect)) {
+            if (!open && isTouchInRect(event, expandClickRect)) {
                 // When keyOpenText is false, the view stays collapsed and only reports the tap to
                 // textListener.
                 if (keyOpenText) {
@@ -421,7 +422,7 @@ public class LimitLineTextView extends View {
                 }
                 return true;
 
-            } else if (isTouchInRect(event, closeClickRect)) {
+            } else if (open && isTouchInRect(event, closeClickRect)) {
                 open = false;
                 requestLayout();
                 invalidate();
@@ -439,10 +440,11 @@ public class LimitLineTextView extends View {
     }
 
     /**
-     * Only redraws. The height is recomputed on the next layout pass.
+     * Re-measures and redraws.
      */
     public void setContent(String content) {
         this.content = content;
+        requestLayout();
         invalidate();
     }
 
