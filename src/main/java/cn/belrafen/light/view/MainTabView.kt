@@ -282,7 +282,7 @@ class MainTabView: ViewGroup, AbsMainTabView, View.OnClickListener {
         if (isSearchBtn) {
             exploreView?.setVisibility(View.GONE)
         } else {
-            exploreView?.setVisibility(View.GONE)
+            exploreView?.setVisibility(View.VISIBLE)
         }
     }
 }
