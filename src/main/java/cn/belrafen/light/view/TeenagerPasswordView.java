@@ -45,11 +45,6 @@ public class TeenagerPasswordView extends View {
         paddingTop=10;
         paddingRight=10;
         paddingBottom=10;
-        // Starts with four characters so every box shows one.
-        inputText.append("1");
-        inputText.append("2");
-        inputText.append("3");
-        inputText.append("4");
     }
     @Override
     protected void onDraw(Canvas canvas) {
