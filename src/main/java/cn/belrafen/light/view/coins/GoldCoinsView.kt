@@ -145,7 +145,7 @@ class GoldCoinsView @JvmOverloads constructor(context: Context, attrs: Attribute
         if (activity is AppCompatActivity && activity.lifecycle.currentState == Lifecycle.State.CREATED) {
             return
         }
-        visibility = GONE
+        visibility = VISIBLE
         running = true
         val animatorList: MutableList<Animator> = mutableListOf()
         for (entity in coins) {
@@ -162,6 +162,9 @@ class GoldCoinsView @JvmOverloads constructor(context: Context, attrs: Attribute
             }
             animatorList.add(animator)
         }
+        mAnimatorSet.removeAllListeners()
+        mAnimatorSet.cancel()
+        mAnimatorSet = AnimatorSet()
         mAnimatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator?) {
                 super.onAnimationEnd(animation)
@@ -210,6 +213,8 @@ class GoldCoinsView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        mAnimatorSet.removeAllListeners()
+        mAnimatorSet.cancel()
         actionResetStatus()
     }
 
