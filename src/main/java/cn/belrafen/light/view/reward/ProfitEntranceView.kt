@@ -185,6 +185,6 @@ class ProfitEntranceView : ConstraintLayout, DragConstraintLayout.OnDragListener
             this.visibility = View.GONE
             return
         }
-        this.visibility = View.GONE
+        this.visibility = View.VISIBLE
     }
 }
