@@ -249,7 +249,9 @@ constructor(context: Context, attr: AttributeSet? = null)
     // initView must run first, because bindListeners reads the lateinit fields it assigns.
     init {
         initView(context, attr)
-        bindListeners()
+        if (context is AppCompatActivity) {
+            bindListeners()
+        }
     }
 
     private fun bindListeners() {
@@ -449,6 +451,7 @@ constructor(context: Context, attr: AttributeSet? = null)
                 handleRewardClick()
                 // This is registered after handleRewardClick, so only a later login success
                 // triggers its toast.
+                removeLoginListener(clickRedPacketOnLoginListener)
                 addOnLoginListener(clickRedPacketOnLoginListener)
             }
         }
@@ -461,6 +464,8 @@ constructor(context: Context, attr: AttributeSet? = null)
         super.onDestroy(owner)
         AndroidForegroundBackgroundUtil.removeBackGroundListener(backGroundListener)
         UserManagerPumpkin.removeOnLogoutListener(logoutListener)
+        removeLoginListener(onLoginListener)
+        removeLoginListener(clickRedPacketOnLoginListener)
         redPacketModelInstance.removeListener(rewardRequestListener)
         redPacketSnowView.stopAndClear()
         // 关闭dialog
