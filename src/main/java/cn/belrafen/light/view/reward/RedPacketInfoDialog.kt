@@ -169,6 +169,10 @@ class RedPacketInfoDialog(
                     }
                 } else {
                     ToastUtil.showToast("领取失败")
+                    isReceiving = false
+                    if (rewardCountDownJob?.isCompleted == true) {
+                        dismiss()
+                    }
                 }
             }
         }
