@@ -59,6 +59,7 @@ class RedPacketSnowView @JvmOverloads constructor(context: Context, attrs: Attri
         }
 
         adapterPosition = 0
+        removeCallbacks(rewardRunnable)
         postDelayed(rewardRunnable, 500)
     }
 
@@ -72,9 +73,9 @@ class RedPacketSnowView @JvmOverloads constructor(context: Context, attrs: Attri
         this.visibility = View.GONE
         removeCallbacks(rewardRunnable)
         if (childCount > 0) {
-            for (i in 0 until childCount) {
+            for (i in childCount - 1 downTo 0) {
                 val view = getChildAt(i)
-                view.clearAnimation()
+                view?.clearAnimation()
             }
         }
         removeAllViews()
