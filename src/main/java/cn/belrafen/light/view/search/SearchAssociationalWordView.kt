@@ -116,12 +116,14 @@ class SearchAssociationalWordView : FrameLayout {
             getApiServiceInstance().getSearchAssociationalWord(searchKey, "")
                 .enqueue(object : BaseRetrofitCallBack<ArrayList<AssociationWordEntity>>() {
                     override fun onSuccess(call: Call<ArrayList<AssociationWordEntity>>, response: Response<ArrayList<AssociationWordEntity>>, entity: ArrayList<AssociationWordEntity>) {
+                        if (searchKey != this@SearchAssociationalWordView.searchKey) return
                         mAdapter.setData(entity)
                     }
 
                     override fun onFailureWithErrorMessage(errorCode: String, call: Call<ArrayList<AssociationWordEntity>>, throwable: Throwable) {
                         // A failed request passes null to the adapter instead of leaving the
                         // earlier results in place.
+                        if (searchKey != this@SearchAssociationalWordView.searchKey) return
                         mAdapter.setData(null)
                     }
                 })
