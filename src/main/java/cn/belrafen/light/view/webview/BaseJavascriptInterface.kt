@@ -33,6 +33,8 @@ import java.util.UUID
  */
 class BaseJavascriptInterface : PumpkinJs {
     private var jsCallback: BaseWebViewJSCallback? = null
+    private var signNonce: String? = null
+    private var signTimestamp: String? = null
 
     override fun getH5Version(): String {
         return "2.0.1"
@@ -645,6 +647,9 @@ class BaseJavascriptInterface : PumpkinJs {
             val app_version = AppUtil.getVersion()
             val api_version = "5.1.9"
             val sign_nonce = UUID.randomUUID().toString()
+            val sign_timestamp = ServerDateUtils.getServerTime().toString()
+            signNonce = sign_nonce
+            signTimestamp = sign_timestamp
             val sign_actinon: String = if (action.startsWith("/")) action else "/$action"
             val cid = CidManagerFactory.getCid()
             val deviceId = NetLibrary.deviceId
@@ -658,7 +663,7 @@ class BaseJavascriptInterface : PumpkinJs {
                 .setSessionId(sessionId)
                 .setUserId(UserManagerPumpkin.getUserId().toString())
                 .setSignatureNonce(sign_nonce)
-                .setTimestamp(ServerDateUtils.getServerTime().toString())
+                .setTimestamp(sign_timestamp)
                 .setAppVersion(app_version)
             return PumpkinAPISignature.apiSignatureV3(method, api_signature_param, app_version, TokenManager.getToken())
         } catch (e: NoSuchAlgorithmException) {
@@ -705,8 +710,8 @@ class BaseJavascriptInterface : PumpkinJs {
         hashMap["session_id"] = SessionManager.getSessionId()
         hashMap["cid"] = CidManagerFactory.getCid()
         hashMap["signature_secret"] = signature
-        hashMap["signature_nonce"] = UUID.randomUUID().toString()
-        hashMap["timestamp"] = ServerDateUtils.getServerTime().toString()
+        hashMap["signature_nonce"] = signNonce
+        hashMap["timestamp"] = signTimestamp
         hashMap["os_version"] = Build.VERSION.SDK_INT.toString()
         hashMap["os"] = "Android"
         hashMap["device_type"] = DeviceInfoGetter.getDeviceType()
