@@ -19,11 +19,13 @@ abstract class AbsLightCover(context: Context) : ControlCover(context) {
         if (!enableAutoPlayNextEpisode()) {
             return
         }
-        // Without a next episode the current one restarts from 0, so playback loops.
+        // Without a next episode the current one restarts from 0 when looping is enabled, so playback loops.
         val pair = episodeDataHelper.getNextEpisode()
         if (pair == null) {
-            requestSeek(0)
-            SinglePlayerPlayerLibrary.resume()
+            if (enableLoopPlayWithEpisodeStatus()) {
+                requestSeek(0)
+                SinglePlayerPlayerLibrary.resume()
+            }
         } else {
             val playActionListener = playActionListener
             playActionListener?.onCompleteShouldPlayNextEpisode(pair.first, pair.second)
