@@ -36,7 +36,7 @@ public class MQTT {
      * MQTT SDK操作的默认超时时间，单位ms
      */
     private static final int waitTimeoutMs = 5 * 1000;
-    private static MqttConnectOptions connectOptions = new MqttConnectOptions();
+    private MqttConnectOptions connectOptions = new MqttConnectOptions();
     private MqttCallbackExtended callback;
     private MqttClient client;
     private String topic;
@@ -217,7 +217,7 @@ public class MQTT {
         connectOptions.setKeepAliveInterval(keepAliveInterval);
         connectOptions.setAutomaticReconnect(autoReconnect);
         connectOptions.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1_1);
-        connectOptions.setConnectionTimeout(connectionTimeoutMs);
+        connectOptions.setConnectionTimeout(connectionTimeoutMs / 1000);
     }
 
     public void disConnect() {
@@ -238,10 +238,24 @@ public class MQTT {
                                 , topic, groupId, clientId, "0", "", deviceVersion)
                 );
                 client.unsubscribe(topic + "/notice/" + userId + "/");
-                client.disconnect();
             }
         } catch (MqttException e) {
             e.printStackTrace();
+        } finally {
+            if (client != null) {
+                try {
+                    if (client.isConnected()) {
+                        client.disconnect();
+                    }
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    client.close();
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
