@@ -53,8 +53,8 @@ class NetCacheInterceptor : Interceptor {
                 // parsing.
                 if (contentLength != 0L) {
                     val jsonObject = buffer.clone().readString(charset)
-                    val baseEntity = GsonInstance.getGson().fromJson(jsonObject, BaseResponseEntity::class.java)
-                    if (baseEntity.error_code == "0") {
+                    val baseEntity = try { GsonInstance.getGson().fromJson(jsonObject, BaseResponseEntity::class.java) } catch (e: Exception) { null }
+                    if (baseEntity?.error_code == "0") {
                         /**
                          * 优先使用请求头 Response_Cache，否则使用请求的 Cache-Control
                          */
