@@ -66,8 +66,7 @@ public class HttpHeadersSaver {
 
     private static String readWlan0Address() {
         String result = "02:00:00:00:00:00";
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")));
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
             result = bufferedReader.readLine();
         } catch (IOException e) {
             e.printStackTrace();
