@@ -20,6 +20,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.Arrays
+import java.util.concurrent.CopyOnWriteArrayList
 
 import javax.net.ssl.SSLHandshakeException
 
@@ -317,7 +318,7 @@ class MqttLibrary {
         if (listener == null) {
             return
         }
-        if (messageListeners == null) messageListeners = ArrayList()
+        if (messageListeners == null) messageListeners = CopyOnWriteArrayList()
         val listeners = messageListeners ?: return
         // A listener is added only once; duplicates are ignored.
         if (listeners.contains(listener)) return
@@ -342,14 +343,14 @@ class MqttLibrary {
     fun sendMessage(message: String?, msg_type: MQTT.message_type?) {
         LogUtil.d("NetLibrary_mqtt", "mqtt send:$message")
         // While disconnected the message is dropped, not queued. Only a reconnect is attempted,
-        // and initMqtt then runs on the caller's thread.
+        // and initMqtt then runs on the executor through init.
         if (!isConnect()) {
             LogUtil.d("NetLibrary_mqtt", "mqtt send failure. mqtt disconnect & re connect mqtt")
             try {
                 if (mqttClient != null) {
                     mqttClient!!.reconnect()
                 } else {
-                    initMqtt(debugMode)
+                    init(debugMode)
                 }
             } catch (e: Exception) {
                 LogUtil.d("NetLibrary_mqtt", "mqtt重连出错的原因:" + e.message)
