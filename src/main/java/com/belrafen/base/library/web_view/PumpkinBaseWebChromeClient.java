@@ -119,7 +119,7 @@ public class PumpkinBaseWebChromeClient extends WebChromeClient {
         if (listener != null) {
             listener.openAbles(filePathCallback);
         }
-        return true;
+        return listener != null;
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg) {
