@@ -430,9 +430,14 @@ public class PlayerAssist implements PlayerStateGetter {
         if (renderType == 0) {
             TextureView textureView = new TextureView(root.getContext());
             textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                private Surface textureSurface;
+
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-                    if (renderView == textureView) setSurface(new Surface(texture));
+                    if (renderView != textureView) return;
+                    if (textureSurface != null) textureSurface.release();
+                    textureSurface = new Surface(texture);
+                    setSurface(textureSurface);
                 }
 
                 @Override
@@ -442,6 +447,11 @@ public class PlayerAssist implements PlayerStateGetter {
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
                     if (renderView == textureView) setSurface(null);
+                    if (textureSurface != null) {
+                        if (surface == textureSurface) setSurface(null);
+                        textureSurface.release();
+                        textureSurface = null;
+                    }
                     return true;
                 }
 
