@@ -26,18 +26,20 @@ class RoundRectLayout : ConstraintLayout {
     private var lastWidth = 0
     private var lastHeight = 0
     private var lastCornerRadius = 0f
+    private var lastRoundMode = 0
     /**
-     * The path is rebuilt only when the width, height or radius has changed since the last build.
-     * A change of roundMode alone does not trigger a rebuild.
+     * The path is rebuilt only when the width, height, radius or roundMode has changed since the last build.
+     * A change of roundMode alone also triggers a rebuild.
      */
     private fun updatePath() {
-        //尺寸和圆角都未变化时沿用已有路径
-        if (width == lastWidth && height == lastHeight && lastCornerRadius == cornerRadius) {
+        //尺寸、圆角和模式都未变化时沿用已有路径
+        if (width == lastWidth && height == lastHeight && lastCornerRadius == cornerRadius && lastRoundMode == roundMode) {
             return
         }
         lastWidth = width
         lastHeight = height
         lastCornerRadius = cornerRadius
+        lastRoundMode = roundMode
 
         // The reset clears the previous contour. Otherwise the old and new rectangles would both
         // be in the path, and under EVEN_ODD their overlap would drop out of the clip.
