@@ -91,7 +91,7 @@ public class ShadeView extends View {
             float dy = tp0.y - tp1.y;
             // With dx of 0 and dy not 0, float division gives an infinity, and atan of that is
             // ±90°.
-            double tangent = Math.atan(dy/dx);
+            double tangent = (dx == 0 && dy == 0) ? 0 : Math.atan(dy/dx);
 
             TrailPoint le0 = new TrailPoint();
             TrailPoint re0 = new TrailPoint();
@@ -143,7 +143,7 @@ public class ShadeView extends View {
 
             fillPath.lineTo(t.x, t.y);
 
-            for(int i = rightEdgePoints.size() - 1; i > 0; i--) {
+            for(int i = rightEdgePoints.size() - 1; i >= 0; i--) {
                 TrailPoint tp = rightEdgePoints.get(i);
                 fillPath.lineTo(tp.x, tp.y);
             }
