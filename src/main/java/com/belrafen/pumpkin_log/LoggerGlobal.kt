@@ -56,6 +56,8 @@ object LoggerGlobal {
     private var maxWaitTime: Int = 0
     // 默认没有初始化
     private var initialized = false
+    // The queue consumer loop is started once, by the first initLogger call
+    private var consumerStarted = false
     private var startTime: Long = 0
     private var startElapsedTime: Long = 0
     private val gson = GsonBuilder().disableHtmlEscaping().create()
@@ -343,11 +345,11 @@ object LoggerGlobal {
                 // Before initLogger, nothing is sent and saved rows wait in the database.
                 if (initialized) {
                     val actionLogList: MutableList<ActionLog> = arrayListOf()
-                    // 列表结果保存在数据库的发送失败的日志
-                    resendFailedLoggers(LoggerDatabase.getInstance().failedLoggerDao().getAllLoggerInfo())
                     // One frame holds every stored row, whatever user saved it. Only the common
                     // header uses the userId passed in.
                     val allLogger = LoggerDatabase.getInstance().loggerDao().getAllLoggerInfo() as ArrayList<LoggerEntity>
+                    // 列表结果保存在数据库的发送失败的日志
+                    resendFailedLoggers(LoggerDatabase.getInstance().failedLoggerDao().getAllLoggerInfo())
                     if (allLogger.isEmpty()) {
                         LogUtil.d(TAG, "allLogger.isEmpty  return")
                         return
@@ -427,8 +429,15 @@ object LoggerGlobal {
         maxWaitTime = aMaxWaitTime
         startTime = ServerDateUtils.getServerTime()
         startElapsedTime = SystemClock.elapsedRealtime()
-        // This send is queued before the consumer loop starts. The queue holds it until the loop
-        // takes it.
+        // 开始发送到服务器
+        // The consumer loop starts before this send is queued, so a full queue drains and the put
+        // returns.
+        if (!consumerStarted) {
+            consumerStarted = true
+            ExecutorsBelrafen.submitToCacheThreadPool {
+                runQueueConsumer()
+            }
+        }
         logQueue.put(Runnable {
             sendCurrentUserLogs()
         })
@@ -450,10 +459,6 @@ object LoggerGlobal {
             maxWaitTime.toLong(),
             TimeUnit.MILLISECONDS
         )
-        // 开始发送到服务器
-        ExecutorsBelrafen.submitToCacheThreadPool {
-            runQueueConsumer()
-        }
     }
 
     /**
