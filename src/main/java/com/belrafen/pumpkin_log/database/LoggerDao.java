@@ -60,8 +60,8 @@ public interface LoggerDao {
 
     /**
      * 根据日志类型查询数据
-     * @param type  日志的类型
+     * @param loggerType  日志的类型
      */
     @Query("SELECT * FROM logger_info where loggerType=:loggerType")
-    @Nullable List<LoggerEntity> getAllLoggerInfoByLoggerType(@LoggerType @NotNull String type);
+    @Nullable List<LoggerEntity> getAllLoggerInfoByLoggerType(@LoggerType @NotNull String loggerType);
 }
