@@ -127,7 +127,7 @@ public class ResourceShowDBManager {
                     // not notified.
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        LogUtil.d(TAG, "deleteAll error   :   " + e);
                     }
 
                     @Override
@@ -187,7 +187,7 @@ public class ResourceShowDBManager {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        LogUtil.d(TAG, "insert error   :   " + e);
                     }
 
                     @Override
@@ -247,7 +247,7 @@ public class ResourceShowDBManager {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        LogUtil.d(TAG, "querySync error   :   " + e);
                     }
 
                     @Override
