@@ -56,7 +56,7 @@ public class TrackRemindInfoManager {
     public void deleteAll() {
         LogUtil.d(TAG, "deleteAll   :   " + Process.myTid());
         // The delete runs on an io thread and the callbacks run on the main thread. Nothing is
-        // emitted, and onError is empty, so a failure is not reported.
+        // emitted, and onError logs a failure.
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
@@ -79,6 +79,7 @@ public class TrackRemindInfoManager {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        LogUtil.d(TAG, "deleteAll onError   :   " + e);
                     }
 
                     @Override
@@ -120,6 +121,7 @@ public class TrackRemindInfoManager {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        LogUtil.d(TAG, "insert onError   :   " + e);
                     }
 
                     @Override
