@@ -33,6 +33,7 @@ public class TitanHttpClient {
         Thread client = new Thread() {
             public void run() {
                 BufferedReader in = null;
+                HttpURLConnection conn = null;
                 boolean ok = false;
 
                 try {
@@ -40,7 +41,7 @@ public class TitanHttpClient {
                     Log.d(LOG_TAG, String.format("checkProxyAsync: enter! url=%s, tmo=(%d, %d)", url, oConntmo, oReadtmo));
 
                     URL requestURL = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection)requestURL.openConnection();
+                    conn = (HttpURLConnection)requestURL.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(oConntmo);
                     conn.setReadTimeout(oReadtmo);
@@ -89,6 +90,9 @@ public class TitanHttpClient {
                         }
                     } catch(IOException e) {
                         Log.e(LOG_TAG, String.format("checkProxyAsync: Error in close input-stream: message=%s", e.getMessage()));
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
                     }
                 }
 
