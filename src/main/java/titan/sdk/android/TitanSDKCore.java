@@ -21,7 +21,8 @@ public class TitanSDKCore {
     private static int token = 0;
     private static String nativeLibraryDir = "";
     private static Timer proxyTimer = null;
-    private static boolean proxyAvailable = false;
+    private static volatile boolean proxyAvailable = false;
+    private static int startGeneration = 0;
     private static int retryCount = 0;
     private static final String logTag = "TitanSDKCore";
 
@@ -100,6 +101,7 @@ public class TitanSDKCore {
         // The config is captured now, so setter calls made after start() do not reach the running
         // service.
         final String configJson = new JSONObject(configObject).toString();
+        final int generation = ++startGeneration;
 
         new Thread() {
             @Override
@@ -110,10 +112,17 @@ public class TitanSDKCore {
                     Log.d(TitanSDKCore.logTag, String.format("start-async: start. root=%s, dynLib=%s(exists=%b), config=%s", dataDirectory, nativeLibraryDir, file.exists(), configJson));
                     TitanSDK.loadLibrary(ctx, nativeLibraryDir);
                     TitanSDK.start(ctx, dataDirectory, configJson);
-                    proxyTimer = new Timer();
-                    proxyAvailable = false;
-                    retryCount = 10;
-                    proxyTimer.schedule(new ProxyCheckTask(), 1000);
+                    synchronized (TitanSDKCore.class) {
+                        if (generation != startGeneration) {
+                            TitanSDK.stop(ctx);
+                            Log.d(TitanSDKCore.logTag, "start-async: stopped before ready.");
+                            return;
+                        }
+                        proxyTimer = new Timer();
+                        proxyAvailable = false;
+                        retryCount = 10;
+                        proxyTimer.schedule(new ProxyCheckTask(), 1000);
+                    }
                     Log.d(TitanSDKCore.logTag, "start-async: ok.");
                 }
                 catch (Throwable e) {
@@ -130,6 +139,7 @@ public class TitanSDKCore {
         if (appContext == null) {
             return;
         }
+        startGeneration++;
         if (null != proxyTimer) {
             proxyTimer.cancel();
             proxyTimer = null;
