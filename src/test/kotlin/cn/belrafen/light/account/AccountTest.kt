@@ -144,6 +144,8 @@ class AccountTest {
         idleUntil { button.text == "请移除2台设备后继续" }
         button.performClick()
         assertNull(shadowOf(page).nextStartedActivity)
+        page.onBackPressed()                      // back asks for a second press instead of leaving
+        assertFalse(page.isFinishing)
         val rv = page.findViewById<RecyclerView>(R.id.device_recycler)
         for (left in listOf("请移除1台设备后继续", "进入首页")) {
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))

@@ -173,5 +173,11 @@ class TeenagerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             ShadowDialog.getLatestDialog().isShowing
         }
+
+        ShadowDialog.getLatestDialog().dismiss()
+        TeenagersSharedUtil.teenagersWatchData = "2000-01-01"   // the count was an earlier day's: today starts at 0
+        TeenagersModeLooperUtil.showTeenagersModeTipsDialog(mine as androidx.appcompat.app.AppCompatActivity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }

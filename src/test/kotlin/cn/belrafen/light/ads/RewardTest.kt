@@ -19,6 +19,7 @@ import cn.belrafen.light.request.profitModelInstance
 import cn.belrafen.light.request.redPacketModelInstance
 import cn.belrafen.light.view.reward.RedPacketInfoDialog
 import com.belrafen.base.player.assist.SinglePlayerPlayerLibrary
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,6 +50,7 @@ class RewardTest {
         IntentUtil.jumpMovieDetailActivity(main, "106", "test")
         val page = Robolectric.buildActivity(PlayerDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idleUntil { SinglePlayerPlayerLibrary.isPlaying() }
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.activity_movie_detail_profit_view).visibility)
         idleUntil(20_000) { redPacketModelInstance.redPacketDataEntity?.red_packet_status == true && progress.isNotEmpty() }
 
         val packet = redPacketModelInstance.redPacketDataEntity!!

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.belrafen.base.util_lib.shared.SharedInstance
@@ -31,6 +32,7 @@ import cn.belrafen.light.view.LightningStateRetryView
 import com.belrafen.base.player.assist.SinglePlayerPlayerLibrary
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -117,6 +119,14 @@ class HomeFeedTest {
         income.performClick()
         idleUntil { main.supportFragmentManager.fragments.any { it is IncomeFragment && it.isVisible } }
         assertNull(shadowOf(main).nextStartedActivity)
+
+        // Back on the income tab, the page is told to load its figures again.
+        val web = shadowOf(main.findViewById<WebView>(R.id.fragment_income_h5_web))
+        main.findViewById<View>(R.id.view_home_bottom_menu_main_btn).performClick()
+        idleUntil { main.supportFragmentManager.fragments.first { it is MainFragment }.isVisible }
+        assertNotEquals("javascript:onIncomeLoad()", web.lastLoadedUrl)
+        income.performClick()
+        idleUntil { web.lastLoadedUrl == "javascript:onIncomeLoad()" }
     }
 
     /**

@@ -2,11 +2,13 @@ package cn.belrafen.light.search
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.belrafen.light.R
+import cn.belrafen.light.TestSupport
 import cn.belrafen.light.TestSupport.idleUntil
 import cn.belrafen.light.TestSupport.state
 import cn.belrafen.light.activity.ExploreActivity
@@ -79,6 +81,18 @@ class ExploreTest {
     fun exploreScreenOpensByItsIntentAndListsCategories() {
         IntentUtil.jumpExploreActivity(main)
         val screen = Robolectric.buildActivity(ExploreActivity::class.java, next(main, ExploreActivity::class.java)).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.activity_explore_recyclerview)
+        idleUntil { texts(list) == listOf("类型", "电影", "剧集") }
+    }
+
+    @Test
+    fun exploreScreenOpenedOfflineListsCategoriesAfterRetry() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(null)
+        IntentUtil.jumpExploreActivity(main)
+        val screen = Robolectric.buildActivity(ExploreActivity::class.java, next(main, ExploreActivity::class.java)).setup().get()
+        TestSupport.network()
+        screen.findViewById<View>(R.id.view_common_state_retry_refresh_btn).performClick()
         val list = screen.findViewById<RecyclerView>(R.id.activity_explore_recyclerview)
         idleUntil { texts(list) == listOf("类型", "电影", "剧集") }
     }
