@@ -679,7 +679,7 @@ public class StandInServer {
         c.put("red_packet_show_time", rp.get("show_time").getAsString());
         c.put("fixed_watch_coins_num", rp.get("coins").getAsString());
         c.put("amountUnit", rp.get("unit").getAsString());
-        // mended: the app reads next_required_time as seconds to wait (ProfitModel, RedPacketModel) and
+        // The app reads next_required_time as seconds to wait (ProfitModel, RedPacketModel) and
         // claims a packet with its red_packet_code (RedPacketInfoDialog), so the code is the offer kept.
         if (now >= next) {
             String offer = (String) user.getOrDefault("red_packet_offer", UUID.randomUUID().toString()); // one offer until claimed

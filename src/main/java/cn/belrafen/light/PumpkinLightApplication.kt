@@ -30,7 +30,6 @@ class PumpkinLightApplication : Application() {
          */
         init {
             RefreshFrameStyleInit()
-            // Mended: nothing registered the provider that turns track events into action logs.
             Track.registerProvider(LoggerProvider())
 
         }

@@ -534,7 +534,6 @@ object LoggerGlobal {
      *  描述: 保存启动数据
      */
     fun sendStarUpLogger(startUpLoggerEntity: StartUpLoggerEntity) {
-        // Mended: no getEntityToStringLog exists for this package's StartUpLoggerEntity.
         LogUtil.d(TAG, gson.toJson(startUpLoggerEntity))
         val userId = NetLibrary.userId.toString()
         executor.execute(Runnable {

@@ -25,7 +25,6 @@ public class UtilLibrary {
     public static void  initContext(Application context){
         app = context;
         AndroidForegroundBackgroundUtil.INSTANCE.init();
-        // mended: nothing registered ActivityManagerBelrafen, so it never saw an activity
         context.registerActivityLifecycleCallbacks(ActivityManagerBelrafen.INSTANCE);
         NetworkUtil.INSTANCE.initNetWorkMonitor();
         SharedInstance.init(context);

@@ -9,8 +9,8 @@ public class HomeCategoryInfoEntity {
     public String tem_index;
     public String tem_img;
 
-    // mended: MainFragmentModel compares the server's tabs with those in memory item by item; without value
-    // equality an unchanged list counted as new, the tabs were set again and the feed stayed "loading".
+    // MainFragmentModel compares the server's tabs with those in memory item by item, so an unchanged
+    // list has to compare equal.
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof HomeCategoryInfoEntity)) return false;

@@ -25,9 +25,6 @@ object ActionLogTransform {
         pageContentMap: HashMap<String, String?>,
         trackContentMap: HashMap<String, String?>,
     ): String {
-        // Mended: the parameter names and map types are those that LoggerManager and
-        // LoggerEventManager pass (named actionType/actionContentMap/pageContentMap/trackContentMap,
-        // values nullable).
         // The mode is read on every call, so each log records whether teenager mode is on at the
         // moment it is built.
         val teenagerMode = if (TeenagersConfigWithService.isOpenTeenagersMode()) {

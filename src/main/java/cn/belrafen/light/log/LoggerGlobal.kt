@@ -209,7 +209,7 @@ object LoggerGlobal {
     private fun sendAllFailedLogger(failedLoggerEntities: List<FailedLoggerEntity>?) {
         if (failedLoggerEntities == null || failedLoggerEntities.isEmpty()) return
         failedLoggerEntities.forEach { failedLogger ->
-            // Mended: failedLogger already holds the frame's JSON; toJson wrapped it in a quoted string.
+            // failedLogger already holds the frame's JSON, so it is compressed as it is.
             val data = Encrypt.encryptionLogInfoByByte(Gzip.compressByByte(failedLogger.failedLogger.toByteArray(Charset.forName("UTF-8"))))
             logRequest.submitLog(logData = data).enqueue(object : BaseRetrofitCallBack<ResponseBody>() {
                 override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>, entity: ResponseBody) {
@@ -230,7 +230,6 @@ object LoggerGlobal {
         this.intervalMillis = intervalMillis
         serverTimeBase = ServerDateUtils.getServerTime()
         startRealtime = SystemClock.elapsedRealtime()
-        // Mended: a call to unnamed.initLogger() stood here; no such object or function exists.
         // Sends logs left stored from before this start.
         taskQueue.add(Runnable { flushLogs() })
         // Stops any previous timer so a repeated init does not run two periodic checks.
@@ -283,7 +282,6 @@ object LoggerGlobal {
     }
 
     fun sendStarUpLogger(startUpLoggerEntity: StartUpLoggerEntity) {
-        // Mended: the top-level getEntityToStringLog takes the entity as its argument.
         getEntityToStringLog(startUpLoggerEntity)
         ExecutorsBelrafen.submitToCacheThreadPool {
             saveStartUpAction(

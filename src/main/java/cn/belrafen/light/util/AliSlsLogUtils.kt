@@ -193,7 +193,6 @@ class AliSlsLogUtils {
     private fun initClient() {
         try {
             initSlsConfig()
-            // Mended: the client was never created, so every sendSlsLog was dropped.
             client = LogProducerClient(config)
             // The token request is queued before the interceptor line, so it still goes out if
             // setting the interceptor throws.

@@ -136,7 +136,7 @@ abstract class BaseControlCover(context: Context) : BaseCover(context),
         handleAutoResumeAfterSeek(eventCode)
         handlePlayerPauseEvent(eventCode)
         handlePlayerLoadingEvent(eventCode)
-        resetSpeedOnComplete(eventCode) // mended: was a second handlePlayerLoadingEvent call; this reset was never called
+        resetSpeedOnComplete(eventCode)
     }
 
 

@@ -13,7 +13,7 @@ object P2pUrlGetter {
          *这个是P2P的播放的时候需要调用的方法.会使用不同的类型来mix url
          */
         try {
-            val playUrl: MutableMap<String, String> = Play.getPlayUrl(playerUrlFromServer, ServerDateUtils.getServerTime(), true, false, true) as MutableMap<String, String> // mended: Play.getPlayUrl returns a raw Map
+            val playUrl: MutableMap<String, String> = Play.getPlayUrl(playerUrlFromServer, ServerDateUtils.getServerTime(), true, false, true) as MutableMap<String, String>
             // A missing key becomes the string "null", which matches no type and falls through to
             // the plain server URL.
             val playType: String = playUrl["play_type"].toString()

@@ -163,6 +163,6 @@ class BulletScreenView : View, RefreshReceiver {
             (measuredWidth.toFloat() / BulletScreenConfig.BULLET_SCREEN_MOVE_TIME_DURATION) * BulletScreenConfig.ONE_FRAME_TIME
         LogUtil.d("BulletScreenView", "onSizeChanged:${BulletScreenConfig.ONE_FRAME_OFFSET}")
 
-        mBulletScreenManager.refreshReceiver = this // mended: Kotlin property, not a setter call
+        mBulletScreenManager.refreshReceiver = this
     }
 }

@@ -4,7 +4,7 @@ import cn.belrafen.light.entity.DataSourceExpandEntity
 import cn.belrafen.light.entity.PlayUrlEntity
 import cn.belrafen.light.function.cover.tip.BaseMobileTipCover
 import cn.belrafen.light.net.BaseRetrofitCallBack
-import cn.belrafen.light.net.getApiServiceInstance // mended: declared as a function
+import cn.belrafen.light.net.getApiServiceInstance
 import cn.belrafen.light.util.user.UserManagerPumpkin
 import cn.belrafen.player.util.P2pUrlGetter
 
@@ -71,7 +71,7 @@ class PlayDataProvide : BaseDataProvider() {
                 P2pUrlGetter.getP2pPlayUrl(entity.media_url) {
                     // A URL pointing at the loopback address means playback goes through a local
                     // service, so p2pStatus becomes 1.
-                    PlayDataProvideKt.setP2pStatus(if (it.contains(localAddress) ) 1 else 0) // 是否用本地服务 (mended: p2pStatus lives in the Java PlayDataProvideKt)
+                    PlayDataProvideKt.setP2pStatus(if (it.contains(localAddress) ) 1 else 0) // 是否用本地服务
                     sourceData.playUrlFromP2p = it
                     dealAliAction(sourceData, entity)
                 }

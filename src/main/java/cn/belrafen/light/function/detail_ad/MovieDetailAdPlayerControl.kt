@@ -320,7 +320,7 @@ class MovieDetailAdPlayerControl(context : Context, private val listener: AdPlay
 				R.id.cover_pause_ad_horizontal_change_volume, R.id.cover_pause_ad_vertical_change_volume->{
 					// Volume and the view's sign state flip together. When isSignPause is true,
 					// this click restores full volume.
-					if ((v as PlayerPauseView).isSignPause()){ // mended: a function
+					if ((v as PlayerPauseView).isSignPause()){
 						ADSinglePlayerPlayerLibrary.setVolume(1.0f, 1.0f)
 					}else{
 						ADSinglePlayerPlayerLibrary.setVolume(0.0f, 0.0f)

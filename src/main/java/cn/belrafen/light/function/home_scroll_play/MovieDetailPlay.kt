@@ -36,7 +36,7 @@ import cn.belrafen.light.log.player.action.LogCover
 import cn.belrafen.light.log.player.action.PlayerLogCreater
 import cn.belrafen.light.log.player.time.MqttPlayTimeLooperManager
 import cn.belrafen.light.net.BaseRetrofitCallBack
-import cn.belrafen.light.net.getApiServiceInstance // mended: declared as a function
+import cn.belrafen.light.net.getApiServiceInstance
 import cn.belrafen.light.request.redPacketModelInstance
 import cn.belrafen.light.track.core.TrackParams
 import cn.belrafen.light.track.util.trackEvent
@@ -236,7 +236,7 @@ class MovieDetailPlay(activity: Activity, private val playEventListener: OnPlayE
             trackParams.set("red_package_type", entity.red_packet_type);
             trackParams.set("package_button", entity.red_packet_type);
             trackParams.set("red_package_id", entity.red_packet_code);
-            trackParams.set("red_package_surplus_time", redPacketModelInstance.surplusTime.toString() /* mended: property */);
+            trackParams.set("red_package_surplus_time", redPacketModelInstance.surplusTime.toString());
             this@MovieDetailPlay.activity?.let { trackEvent(it, "C0056", trackParams) }
         }
     }
@@ -302,7 +302,7 @@ class MovieDetailPlay(activity: Activity, private val playEventListener: OnPlayE
         mobileNetTipCover.setBackIsVisible(View.GONE)
 
 
-        bulletScreenCover.listener = { text -> // mended: Kotlin property
+        bulletScreenCover.listener = { text ->
             sendSelfBulletScreen(text)
 
             trackParams.set("barrage_input", text)
@@ -311,7 +311,7 @@ class MovieDetailPlay(activity: Activity, private val playEventListener: OnPlayE
             this@MovieDetailPlay.activity?.let { trackEvent(it, "C0252", trackParams) }
         }
         //打开或者隐藏埋点
-        bulletScreenCover.isOpenBulletListener = { isOpenBullet -> // mended: Kotlin property
+        bulletScreenCover.isOpenBulletListener = { isOpenBullet ->
             if (isOpenBullet) {
                 trackParams.set("barrage_button_statue", "1")
             } else {
@@ -357,8 +357,8 @@ class MovieDetailPlay(activity: Activity, private val playEventListener: OnPlayE
             SinglePlayerPlayerLibrary.detachContainer()
             SinglePlayerPlayerLibrary.pause()
         }
-        // mended: the ad starts once the film is loaded and paused; started first, the film's new source ended it
-        // at once, and an ad with nothing to show resumed the film before it was paused here.
+        // The ad starts once the film is loaded and paused: the film's new source would end an ad
+        // started earlier, and an ad with nothing to show resumes the film.
         //播放广告，隐藏布局
         adPlayerControl.playAdForStart()
         // Reported whether or not a new data source was loaded.
@@ -504,7 +504,7 @@ class MovieDetailPlay(activity: Activity, private val playEventListener: OnPlayE
         // method is skipped.
         isHorizontal = true
 
-        playContainer?.let { KeyboardUtil.hideSoftInput(it) } // mended: hideSoftInput takes a non-null View
+        playContainer?.let { KeyboardUtil.hideSoftInput(it) }
         val activity1 = activity as? AppCompatActivity ?: return
         //切换到横屏模式
         ActivityOrientationUtil.setOrientation(activity1, true)
@@ -526,7 +526,7 @@ class MovieDetailPlay(activity: Activity, private val playEventListener: OnPlayE
 
         // The reward views' listeners are set each time full screen is entered. Null views are
         // skipped.
-        redPacketCover.mProfitEntranceView?.listener = profitEntranceListener // mended: Kotlin properties
+        redPacketCover.mProfitEntranceView?.listener = profitEntranceListener
         redPacketCover.mProfitEntranceView?.loginListener = profitEntranceLoginListener
         redPacketCover.mRedPacketView?.listener = redPacketListener
 
@@ -609,7 +609,7 @@ class MovieDetailPlay(activity: Activity, private val playEventListener: OnPlayE
     }
 
     fun bindViewSource(viewSource: String) {
-        logCover.viewSource = viewSource // mended: Kotlin property
+        logCover.viewSource = viewSource
     }
 
     fun onDestroy() {

@@ -533,7 +533,7 @@ public class VCLogGlobal implements Runnable {
     }
 
     /**
-     * Mended: Kotlin callers (LoggerManager) assign the property actionLog, which needs this
+     * Kotlin callers (LoggerManager) assign the property actionLog, which needs this
      * getter beside setActionLog(String). It gives the last action name set that way.
      */
     private String actionLog;

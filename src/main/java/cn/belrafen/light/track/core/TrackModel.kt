@@ -23,7 +23,7 @@ open class TrackModel : ITrackModel, Serializable {
     protected val params: TrackParams
         get() = paramsLazy.value
 
-    operator fun set(key: String, value: Any?) { // mended: callers write model["k"] = v
+    operator fun set(key: String, value: Any?) {
         params.set(key, value)
     }
 

@@ -28,7 +28,7 @@ open class TrackParams : Iterable<Any>, Serializable {
     }
 
 
-    operator fun set(key: String, value: Any?): TrackParams { // mended: callers write params["k"] = v
+    operator fun set(key: String, value: Any?): TrackParams {
         // Values are stored as text; set("id", 42) stores "42", and null stays null.
         values[key] = value?.toString()
         return this

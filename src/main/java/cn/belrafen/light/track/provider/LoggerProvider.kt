@@ -6,7 +6,6 @@ import cn.belrafen.light.track.core.ITrackProvider
 import cn.belrafen.light.track.core.TrackParams
 
 class LoggerProvider : ITrackProvider {
-    // mended: ITrackProvider is Java, so its getters/setters are overridden as functions
     private var providerEnabled = true
     private var providerName: String = "LoggerProvider"
 

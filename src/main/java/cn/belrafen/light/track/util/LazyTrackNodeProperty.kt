@@ -5,7 +5,7 @@ import androidx.annotation.MainThread
 import cn.belrafen.light.track.core.TrackModel
 import kotlin.reflect.KProperty
 
-class LazyTrackNodeProperty<R : Any>( // mended: the Java TrackNodeProperty<R> is invariant
+class LazyTrackNodeProperty<R : Any>(
     private val viewFactory: (R) -> View
 ) : TrackNodeProperty<R> {
 

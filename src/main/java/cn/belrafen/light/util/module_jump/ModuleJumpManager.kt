@@ -72,7 +72,6 @@ object ModuleJumpManager {
                 LogUtil.d("ModuleJump_Function", "jump detail :" + value)
                 IntentUtil.jumpMovieDetailActivity(context, value, "-114")
             }
-            // Mended: the history and favourites shortcuts (DesktopModuleIntentParser) matched no type and landed nowhere.
             ModuleJumpConstants.TO_HISTORY -> IntentUtil.jumpMovieHistoryActivity(context)
             ModuleJumpConstants.TO_FAVORITE -> IntentUtil.jumpMovieCollectionActivity(context)
         }

@@ -115,7 +115,7 @@ constructor(context: Context, attr: AttributeSet? = null)
 
         defaultSnowRewardAdapter.setNewData(items)
         redPacketSnowView.setAdapter(defaultSnowRewardAdapter)
-        // 动态注册监听器 (mended: registered once the adapter exists; added to a resumed activity, as the
+        // 动态注册监听器 (registered once the adapter exists; added to a resumed activity, as the
         // full-screen cover's view is, the observer gets onResume at once, which reads the adapter)
         context.lifecycle.addObserver(this)
         updateLayoutPosition()

@@ -32,7 +32,7 @@ class DefaultRetryView constructor(
         refreshBtn.setOnClickListener {
             // Offline, a click shows a toast instead of retrying. The listener is reached only
             // when connected.
-            if (!NetworkUtil.isNetWorkConnected) { // mended: a property, not a function
+            if (!NetworkUtil.isNetWorkConnected) {
                 // 两秒才可以点击一次
                 if (System.currentTimeMillis() - lastToastTime < 2 * 1000) {
                     return@setOnClickListener

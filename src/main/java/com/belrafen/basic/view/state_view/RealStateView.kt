@@ -91,7 +91,7 @@ class RealStateView @JvmOverloads constructor(
         if (errorView == null) {
             // The error view is built once, on first use. It comes from the class configured in
             // ViewLibrary, or PhoneErrorView when no class is set or instantiation yields null.
-            val viewClass = ViewLibrary.getDefaultStateErrorView() // mended: declared as a function
+            val viewClass = ViewLibrary.getDefaultStateErrorView()
             errorView = if (viewClass != null) {
                 // 创建类实例
                 viewClass.newInstanceStateView(context) as StateErrorView?
@@ -142,7 +142,7 @@ class RealStateView @JvmOverloads constructor(
 
         // 为空 添加加载页面
         if (loadingView == null) {
-            val viewClass = ViewLibrary.getDefaultStateLoadingView() // mended: declared as a function
+            val viewClass = ViewLibrary.getDefaultStateLoadingView()
             loadingView = if (viewClass != null) {
                 // 创建类实例
                 viewClass.newInstanceStateView(context) as StateLoadingView?
@@ -200,7 +200,7 @@ class RealStateView @JvmOverloads constructor(
 
         // 为空 添加重试页面
         if (retryView == null) {
-            val viewClass = ViewLibrary.getDefaultStateRetryView() // mended: declared as a function
+            val viewClass = ViewLibrary.getDefaultStateRetryView()
             retryView = if (viewClass != null) {
                 // 创建类实例
                 viewClass.newInstanceStateView(context) as StateRetryView?

@@ -13,7 +13,7 @@ import cn.belrafen.light.function.bullet_screen.manager.BulletScreenManager
 import cn.belrafen.light.function.bullet_screen.manager.BulletScreenManagerCreate
 import cn.belrafen.light.function.home_scroll_play.MovieDetailPlay
 import cn.belrafen.light.net.BaseRetrofitCallBack
-import cn.belrafen.light.net.getApiServiceInstance // mended: declared as a function
+import cn.belrafen.light.net.getApiServiceInstance
 import cn.belrafen.light.util.user.UserManagerPumpkin
 import com.belrafen.base.player.assist.SinglePlayerEventListenerLibrary
 import com.belrafen.base.player.assist.SinglePlayerPlayerLibrary
@@ -172,7 +172,7 @@ class PlayerBulletScreen(var context: Context) {
         getData()
 
         // 绑定弹幕开关的观察者
-        MovieDetailPlay.isOpenBullet.observe(context as AppCompatActivity) { // mended: companion property
+        MovieDetailPlay.isOpenBullet.observe(context as AppCompatActivity) {
             // The looper state is updated first: opening makes it re-seek to the current position,
             // closing cancels its pending send.
             looper.updateOpenBulletState(it)
@@ -190,7 +190,7 @@ class PlayerBulletScreen(var context: Context) {
     fun sendSelfBulletScreen(selfBulletScreen: String) {
 
         // Offline sends are refused locally with a toast and no request.
-        if (!NetworkUtil.isNetWorkConnected) { // mended: property
+        if (!NetworkUtil.isNetWorkConnected) {
             ToastUtil.showToast("请检查您的网络~")
             return
         }
@@ -203,10 +203,10 @@ class PlayerBulletScreen(var context: Context) {
 
         getApiServiceInstance().sendBulletScreen(map).enqueue(object :
             BaseRetrofitCallBack<OneValueEntity>() {
-            override fun onSuccess(call: Call<OneValueEntity>, response: Response<OneValueEntity>, entity: OneValueEntity) { // mended: the callback body is non-null
+            override fun onSuccess(call: Call<OneValueEntity>, response: Response<OneValueEntity>, entity: OneValueEntity) {
                 //发送成功，将自己的弹幕交给弹幕管理器显示
                 bulletScreenManager.onReceiverBulletScreen(BulletScreenEntity(selfBulletScreen, 0).apply {
-                     this.isSelf = true; // mended: the entity's flag is isSelf
+                     this.isSelf = true;
                 })
             }
         })

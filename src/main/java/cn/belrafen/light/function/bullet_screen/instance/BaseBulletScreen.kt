@@ -15,7 +15,6 @@ abstract class BaseBulletScreen(color: String,
 
     private val tag = "BaseBulletScreen"
 
-    // mended: BulletScreen is a Java interface, so its getLine/setLine are overridden as functions
     private var lineValue: Int = 1
 
     override fun getLine(): Int = lineValue

@@ -61,7 +61,7 @@ class HorizontalBulletScreenCover(context: Context?) : BaseCover(context), View.
         bulletControlView = findViewById(R.id.cover_horizontal_bullet_screen_control_view)
         bulletControlView.setOnClickListener(this)
         //定义 弹幕开关的变化
-        MovieDetailPlay.isOpenBullet.observe(context as AppCompatActivity) { // mended: isOpenBullet is a companion property
+        MovieDetailPlay.isOpenBullet.observe(context as AppCompatActivity) {
             setBulletSignVisible(it)
         }
         //是否开启防沉迷模式
@@ -139,7 +139,7 @@ class HorizontalBulletScreenCover(context: Context?) : BaseCover(context), View.
                     return
                 }
                 val sendBullet = RealBulletSendView(v.context)
-                sendBullet.editTextListener = { editText, s -> // mended: Kotlin property
+                sendBullet.editTextListener = { editText, s ->
                     clickOpenSendBulletView.text = s
                 }
                 sendBullet.listener = {
@@ -163,7 +163,7 @@ class HorizontalBulletScreenCover(context: Context?) : BaseCover(context), View.
                 }
                 // Null counts as off. postValue is asynchronous, so the listener gets the new
                 // state before the LiveData changes.
-                val value = MovieDetailPlay.isOpenBullet.value ?: false // mended: property, not a call
+                val value = MovieDetailPlay.isOpenBullet.value ?: false
                 MovieDetailPlay.isOpenBullet.postValue(!value)
                 isOpenBulletListener?.invoke(!value)
             }

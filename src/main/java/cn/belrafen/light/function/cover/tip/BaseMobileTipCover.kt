@@ -160,7 +160,7 @@ abstract class BaseMobileTipCover(context: Context?) : BaseCover(context),
     override fun viewClickContinuePlay() {
         hidePosterTip()
         //允许播放
-        BaseMobileTipCoverKt.setIS_ALLOWED_MOBILE_PLAY(true) // mended: the flag lives in the Java BaseMobileTipCoverKt
+        BaseMobileTipCoverKt.setIS_ALLOWED_MOBILE_PLAY(true)
         listener?.continuePlay()
         //暂停情况下就执行恢复，否则就播放数据源
         if (playerStateGetter?.state == 4) {
@@ -270,7 +270,7 @@ abstract class BaseMobileTipCover(context: Context?) : BaseCover(context),
          * 是否处于流量网络且未允许流量播放
          */
         fun notPlayOnMobileStatus(): Boolean {
-            return !BaseMobileTipCoverKt.getIS_ALLOWED_MOBILE_PLAY() && NetworkUtil.getNetState() == 1 // mended: Java statics and getNetState()
+            return !BaseMobileTipCoverKt.getIS_ALLOWED_MOBILE_PLAY() && NetworkUtil.getNetState() == 1
         }
 
     }
@@ -281,7 +281,7 @@ abstract class BaseMobileTipCover(context: Context?) : BaseCover(context),
     private fun updateTipForNetwork() {
         //移动网络提示开始
         when {
-            (NetworkUtil.getNetState() != 1) -> { // mended: getNetState() is a function
+            (NetworkUtil.getNetState() != 1) -> {
                 //没有移动网络
                 hidePosterTip()
             }

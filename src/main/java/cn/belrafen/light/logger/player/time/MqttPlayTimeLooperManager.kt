@@ -113,7 +113,7 @@ object MqttPlayTimeLooperManager {
             }
         }
     }
-    private val backgroundListener = object : AndroidForegroundBackgroundUtil.BackGroundListener { // mended: BackGroundListener is an interface
+    private val backgroundListener = object : AndroidForegroundBackgroundUtil.BackGroundListener {
         override fun backForeground() {
             LogUtil.d(TAG, "进入前台：---${SinglePlayerPlayerLibrary.mDataSource?.sid}")
             // Time spent in background is added here so it is left out of spendTime.
