@@ -83,9 +83,9 @@ class MainActivity : BaseTrackActivity(), NetworkUtil.OnNetWorkStateChange {
     }
 
     private val mainOnProfitListener: ProfitModel.OnProfitListener = object : ProfitModel.OnProfitListener {
-        override fun onTimeRefresh(millisUntilFinished: Int, totalTime: Int) {
+        override fun onTimeRefresh(totalTime: Int, viewingTime: Int) {
             //刷新进度条
-            bottomMenuView.setProgress(totalTime.toFloat() / millisUntilFinished)
+            bottomMenuView.setProgress(viewingTime.toFloat() / totalTime)
         }
 
         override fun onNewData(entity: RedPacketEntity?) {

@@ -16,15 +16,15 @@ class SearchResultAdapter(private var listener: OnItemClickListener? = null) : B
     private val itemViewType = 1
     private val footViewType = 2
     /**
-     * Starts as true, so no footer is shown until setData reports that more pages exist.
+     * Starts as true, so no footer is shown until setData reports that no more pages exist.
      */
-    private var isLastPage = true
+    private var hasNextPage = true
 
     override fun getItemCount(): Int {
         val itemCount = super.getItemCount()
-        // Example: 20 results with more pages give 21 rows. An empty list gives 0 rows whatever
+        // Example: 20 results with no more pages give 21 rows. An empty list gives 0 rows whatever
         // the flag says.
-        return if (itemCount > 0 && !isLastPage) {
+        return if (itemCount > 0 && !hasNextPage) {
             itemCount + 1
         } else itemCount
     }
@@ -78,10 +78,10 @@ class SearchResultAdapter(private var listener: OnItemClickListener? = null) : B
 
 
 
-    fun setData(data: List<SearchResultEntity.DataBean>?, isLastPage: Boolean) {
+    fun setData(data: List<SearchResultEntity.DataBean>?, hasNextPage: Boolean) {
         // Stored before the data is handed on, so any item count read during the base setData
         // already uses the new flag.
-        this.isLastPage = isLastPage
+        this.hasNextPage = hasNextPage
         super.setData(data)
     }
 

@@ -125,11 +125,11 @@ class RedPacketView @JvmOverloads constructor(context: Context, attrs: Attribute
             visibility = View.GONE
         }
 
-        override fun onTick(millisUntilFinished: Int) {
-            super.onTick(millisUntilFinished)
+        override fun onTick(time: Int) {
+            super.onTick(time)
             visibility = View.VISIBLE
             mTxtCountDownTime.visibility = View.VISIBLE
-            mTxtCountDownTime.text = millisUntilFinished.toString() + "s" + "后消失"
+            mTxtCountDownTime.text = time.toString() + "s" + "后消失"
         }
     }
 }
