@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.belrafen.base.player.assist.SinglePlayerPlayerLibrary
 
-/** Banner ads (issue 9): the home feed's ad rows and the page banners show the server's ads, open their links and report. */
+/** Banner ads: the home feed's ad rows and the page banners show the server's ads, open their links and report. */
 @RunWith(RobolectricTestRunner::class)
 class BannerTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Job 29: the live log pipeline (LoggerGlobal) stores, batches, uploads and resends logs to the stand-in log server. */
+/** The live log pipeline (LoggerGlobal) stores, batches, uploads and resends logs to the stand-in log server. */
 @RunWith(RobolectricTestRunner::class)
 class LoggerGlobalTest {
     private val logs get() = state<List<String>>("logs")

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Issue 4: the shared player plays a DataSource into its container and tells its covers and listeners. */
+/** The shared player plays a DataSource into its container and tells its covers and listeners. */
 @RunWith(RobolectricTestRunner::class)
 class SinglePlayerPlayerLibraryTest {
     private val names = mapOf(-99001 to "set", -99018 to "prepared", -99004 to "started", -99005 to "paused",

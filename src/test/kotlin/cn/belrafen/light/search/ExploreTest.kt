@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: the explore tab, its category page, and the explore screen. */
+/** The explore tab, its category page, and the explore screen. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreTest {
 

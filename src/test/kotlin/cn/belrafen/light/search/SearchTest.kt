@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 7: the search screen, opened from the home search icon. */
+/** The search screen, opened from the home search icon. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
 
