@@ -4,8 +4,6 @@ import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.Map;
 import java.util.Properties;
 
@@ -27,17 +25,21 @@ public class StandInServers extends RunListener {
     @Override
     public synchronized void testRunStarted(Description description) throws Exception {
         if (server != null) return;
-        int mqttPort = freePort();
         Properties config = new Properties();
         config.setProperty("host", "127.0.0.1");
-        config.setProperty("port", String.valueOf(mqttPort));
+        // Port 0: the broker binds a port that is free at that moment. A port looked up beforehand could be taken
+        // by the other fork's broker first; Moquette only logs a failed bind.
+        config.setProperty("port", "0");
         config.setProperty("websocket_port", "disabled");
         config.setProperty("allow_anonymous", "true");
         config.setProperty("persistence_enabled", "false");
         config.setProperty("telemetry_enabled", "false");
         broker = new Server();
         broker.startServer(new MemoryConfig(config));
-        String mqttUrl = "tcp://127.0.0.1:" + mqttPort;
+        // Moquette records the bound port from Netty's event loop, so it may read 0 for a moment.
+        long end = System.currentTimeMillis() + 5000;
+        while (broker.getPort() == 0 && System.currentTimeMillis() < end) Thread.sleep(10);
+        String mqttUrl = "tcp://127.0.0.1:" + broker.getPort();
         server = new StandInServer(0, new File(System.getProperty("user.dir"), "stubs/server/data.json"));
         server.start(mqttUrl);
         System.setProperty("light.server", server.url());
@@ -61,11 +63,5 @@ public class StandInServers extends RunListener {
     @SuppressWarnings("unchecked")
     public static Map<String, Object> state() {
         return (Map<String, Object>) System.getProperties().get(STATE);
-    }
-
-    private static int freePort() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
     }
 }
