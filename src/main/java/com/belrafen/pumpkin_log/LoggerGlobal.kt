@@ -56,8 +56,6 @@ object LoggerGlobal {
     private var maxWaitTime: Int = 0
     // 默认没有初始化
     private var initialized = false
-    // The queue consumer loop is started once, by the first initLogger call
-    private var consumerStarted = false
     private var startTime: Long = 0
     private var startElapsedTime: Long = 0
     private val gson = GsonBuilder().disableHtmlEscaping().create()
@@ -424,6 +422,8 @@ object LoggerGlobal {
      */
     fun initLogger(aMaxLogNum: Int, aMaxWaitTime: Int) {
         LogUtil.d(TAG,"---initLogger   maxLogNum--->$aMaxLogNum    maxWaitTime--->$aMaxWaitTime")
+        // The queue consumer loop is started once, by the first initLogger call.
+        val consumerStarted = initialized
         initialized = true
         maxLogNum = aMaxLogNum
         maxWaitTime = aMaxWaitTime
@@ -433,7 +433,6 @@ object LoggerGlobal {
         // The consumer loop starts before this send is queued, so a full queue drains and the put
         // returns.
         if (!consumerStarted) {
-            consumerStarted = true
             ExecutorsBelrafen.submitToCacheThreadPool {
                 runQueueConsumer()
             }
