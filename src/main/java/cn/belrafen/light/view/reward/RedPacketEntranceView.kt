@@ -451,7 +451,6 @@ constructor(context: Context, attr: AttributeSet? = null)
                 handleRewardClick()
                 // This is registered after handleRewardClick, so only a later login success
                 // triggers its toast.
-                removeLoginListener(clickRedPacketOnLoginListener)
                 addOnLoginListener(clickRedPacketOnLoginListener)
             }
         }
