@@ -50,16 +50,20 @@ object MqttPlayTimeLooperManager {
 
     private val uploadRunnable = Runnable { uploadMovieHistory() }
 
+    private var loopRunning = false
+
     fun init() {
         AndroidForegroundBackgroundUtil.addBackGroundListener(onBackgroundListener)
         SinglePlayerPlayerLibrary.addEventListener(playerListener)
     }
 
 
+    @Synchronized
     private fun scheduleUpload() {
         // Clears anything already queued, so only one upload is ever pending. Passing false skips
         // the stop log line.
         stopLoop(false)
+        loopRunning = true
         handler.postDelayed(uploadRunnable, MQTT_SEND_TIME.toLong())
     }
 
@@ -78,7 +82,11 @@ object MqttPlayTimeLooperManager {
         )
 
         // Re-arms itself, so uploads repeat every MQTT_SEND_TIME ms until stopLoop.
-        scheduleUpload()
+        synchronized(this) {
+            if (loopRunning) {
+                scheduleUpload()
+            }
+        }
     }
 
     private fun sendHistory(dataSource: DataSource, position: Int, playTime: Long) {
@@ -160,6 +168,7 @@ object MqttPlayTimeLooperManager {
         scheduleUpload()
     }
 
+    @Synchronized
     fun stopLoop(clear:Boolean = true) {
         if(clear) {
             LogUtil.d(TAG, "stopLoop:")
@@ -167,6 +176,7 @@ object MqttPlayTimeLooperManager {
         }
         // Removes only the pending periodic upload; a send queued by
         // sendRecorderInfoNow still runs.
+        loopRunning = false
         handler.removeCallbacks(uploadRunnable)
     }
 
