@@ -124,7 +124,7 @@ public class Play {
             if (urlParts.length > 1) {
                 String query = urlParts[1];
                 for (String param : query.split("&")) {
-                    String[] pair = param.split("=");
+                    String[] pair = param.split("=", 2);
                     String key = URLDecoder.decode(pair[0], "UTF-8");
                     if (pair.length > 1) {
                         params.put(key, URLDecoder.decode(pair[1], "UTF-8"));
