@@ -210,15 +210,18 @@ object LoggerGlobal {
             if (list.isNotEmpty()) {
                 list.forEach {
                     // 传递一个Entity - 最后都要压缩和加密
+                    // failedLogger already holds the frame's JSON, so it is compressed as it is.
                     val gzipLogInfo = Gzip.compressByByte(
-                        gson.toJson(it.failedLogger)
+                        it.failedLogger
                             .toByteArray(Charset.forName("UTF-8"))
                     )
                     val encryptGzipLoggerByte: ByteArray =
                         Encrypt.encryptionLogInfoByByte(gzipLogInfo)
-                    // A null frame means a resend that fails again is not written back to the
-                    // failed table.
-                    submitLogFrame(encryptGzipLoggerByte, null)
+                    // A null frame means a resend that fails again is not written to the failed
+                    // table a second time; its row stays until a resend succeeds.
+                    if (submitLogFrame(encryptGzipLoggerByte, null)) {
+                        LoggerDatabase.getInstance().failedLoggerDao().delete(it)
+                    }
                 }
             }
         }
@@ -252,7 +255,7 @@ object LoggerGlobal {
      *  @param dataLogByte 压缩加密后的日志数据
      *  描述: 这里是最终发送到服务器的接口
      */
-    private fun submitLogFrame(dataLogByte: ByteArray, logFrameEntity: LogFrameEntity?) {
+    private fun submitLogFrame(dataLogByte: ByteArray, logFrameEntity: LogFrameEntity?): Boolean {
         val submitLog: Call<ResponseBody> = logApi.submitLog(
             Token.getToken(ServerDateUtils.getServerTime()),
             dataLogByte, "v1"
@@ -281,7 +284,7 @@ object LoggerGlobal {
                 LogUtil.d(TAG, "发送到服务器失败 :${response.code()}")
                 // 出现接口返回参数错误等不是200的情况下，需要记录然后重试
                 logFrameEntity?.also { frameEntity ->
-                    LoggerDatabase.getInstance().failedLoggerDao().update(
+                    LoggerDatabase.getInstance().failedLoggerDao().insert(
                         FailedLoggerEntity(
                             failedLogger = gson.toJson(
                                 frameEntity
@@ -295,10 +298,12 @@ object LoggerGlobal {
             // This is reached only after a response was parsed. If the call or parsing throws,
             // both the rows and logCount stay, and the next flush sends them again.
             logCount = 0
+            return json.operate_code == "200"
         } catch (e: Exception) {
             e.printStackTrace()
             LogUtil.d(TAG, "发送到服务器异常:")
         }
+        return false
     }
 
 

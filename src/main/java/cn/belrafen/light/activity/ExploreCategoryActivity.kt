@@ -195,14 +195,13 @@ class ExploreCategoryActivity : BaseTrackActivity(), ExploreCategoryAdapter.Expl
         mNestedScrollView = findViewById(R.id.activity_explore_ns_content)
         //判断当前网络状态，如果没有网络，直接使用Retry状态
         if (!NetworkUtil.isNetWorkConnected) {
-            // Returning here skips registering the list listener, creating the adapter and setting
-            // up the back button. Only the retry state is shown.
+            // The retry state is shown; the list listener, adapter and back button below are still
+            // set up, so a retry's results are listed.
             StateView.with(mNestedScrollView).showRetryState(object : PageState.RetryClickListener{
                 override fun onRetry() {
                     getServerData()
                 }
             })
-            return
         }
         // The listener is attached before any category request can deliver results.
         mExploreModel.exploreCategoryListener = mExploreListener // a Kotlin var

@@ -214,10 +214,8 @@ object AdvertiseManager {
                 list.add(advertiseInfo)
             }
         }
-        // All requests share this one listener field, so a response is delivered to whichever
-        // request was made last.
-        getAdvertiseListListener = advertiseInfoListListener
-        advertiseModel.getAdvertise(list, advertisePosition)
+        // Each request carries its own listener, so two requests in flight each get their own response.
+        advertiseModel.getAdvertise(list, advertisePosition, advertiseInfoListListener)
     }
 
     private fun requestAdvertiseConfig() {

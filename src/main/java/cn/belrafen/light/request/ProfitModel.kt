@@ -6,6 +6,7 @@ import cn.belrafen.base.util_lib.LogUtil
 import cn.belrafen.base.util_lib.net.NetworkUtil
 import cn.belrafen.light.activity.LoginActivity
 import cn.belrafen.light.activity.addOnLoginListener
+import cn.belrafen.light.activity.removeLoginListener
 import cn.belrafen.light.entity.LoginUserInfoEntity
 import cn.belrafen.light.entity.RedPacketEntity
 import cn.belrafen.light.entity.UserEntity
@@ -184,6 +185,7 @@ class ProfitModel {
     }
 
     fun onDestroy() {
+        removeLoginListener(loginListener)
         UserManagerPumpkin.removeOnLogoutListener(logoutListener)
     }
 

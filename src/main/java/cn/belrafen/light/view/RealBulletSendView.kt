@@ -120,7 +120,7 @@ class RealBulletSendView @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      *description 键盘监听
      */
-    private var keyBoardListener: SoftKeyBoardListener? = null
+    private lateinit var keyBoardListener: SoftKeyBoardListener
 
     /**
      * 设置点击其他区域弹窗消失
@@ -170,9 +170,9 @@ class RealBulletSendView @JvmOverloads constructor(context: Context, attrs: Attr
      * 设置在控件的底部位置
      */
     fun show(target: View, text: String?) {
-        // Null shows an empty box, and the caret is put after any given text.
+        // Null shows an empty box, and the caret is put after the text the box kept (at most 35).
         bulletScreenEdit.setText(text ?: "")
-        bulletScreenEdit.setSelection(text?.length ?: 0)
+        bulletScreenEdit.setSelection(bulletScreenEdit.text.length)
         this.showAtLocation(target, Gravity.BOTTOM or Gravity.NO_GRAVITY, 0, 0)
         /**
          * 控制延迟

@@ -17,6 +17,8 @@ import cn.belrafen.light.activity.ExploreCategoryActivity
 import cn.belrafen.light.activity.MainActivity
 import cn.belrafen.light.activity.PlayerDetailActivity
 import cn.belrafen.light.activity.SplashActivity
+import cn.belrafen.light.advertise.AdvertiseManager
+import cn.belrafen.light.advertise.entity.AdvertiseInfoEntity
 import cn.belrafen.light.function.IntentUtil
 import cn.belrafen.light.util.sp.SPUtil
 import cn.belrafen.light.view.HomeAdvertisementView
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.belrafen.base.player.assist.SinglePlayerPlayerLibrary
+import retrofit2.Call
 
 /** Banner ads: the home feed's ad rows and the page banners show the server's ads, open their links and report. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +102,24 @@ class BannerTest {
         image.performClick()
         assertEquals(System.getProperty("light.server") + "h5/ad9003", shadowOf(page).nextStartedActivity.dataString)
         idleUntil { reports().any { "9003" in it && "\"CLICK\"" in it } }
+    }
+
+    /** The explore banner and the pause ad requested together: each page gets its own position's ad. */
+    @Test
+    fun twoAdRequestsInFlightEachGetTheirOwnAds() {
+        val explore = mutableListOf<String>()
+        val pause = mutableListOf<String>()
+        AdvertiseManager.getAdvertiseData("EXPLORE_PAGE_ADVERTISE", object : AdvertiseManager.AdvertiseInfoListListener {
+            override fun advertiseInfo(movie: List<AdvertiseInfoEntity>) { movie.forEach { explore.add(it.ad_id) } }
+            override fun onGetAdvertiseFailure(errorCode: String, call: Call<List<AdvertiseInfoEntity>>, t: Throwable) {}
+        })
+        AdvertiseManager.getPlayPagePauseAdvertiseData(object : AdvertiseManager.AdvertiseInfoListener {
+            override fun advertiseInfo(movie: AdvertiseInfoEntity?) { pause.add(movie?.ad_id.toString()) }
+            override fun onGetAdvertiseFailure(errorCode: String, call: Call<List<AdvertiseInfoEntity>>, t: Throwable) {}
+        })
+        idleUntil { explore.isNotEmpty() && pause.isNotEmpty() }
+        assertEquals(listOf("9006"), explore)
+        assertEquals(listOf("9005"), pause)
     }
 
     private fun images(v: View): List<ImageView> = when (v) {

@@ -96,4 +96,17 @@ class ExploreTest {
         val list = screen.findViewById<RecyclerView>(R.id.activity_explore_recyclerview)
         idleUntil { texts(list) == listOf("类型", "电影", "剧集") }
     }
+
+    @Test
+    fun categoryPageOpenedOfflineListsMoviesAfterRetry() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(null)
+        IntentUtil.jumpExploreCateGoryActivity(main, "", "", "2", "电影", "")
+        val page = Robolectric.buildActivity(ExploreCategoryActivity::class.java, next(main, ExploreCategoryActivity::class.java)).setup().get()
+        TestSupport.network()
+        page.findViewById<View>(R.id.view_common_state_retry_refresh_btn).performClick()
+        idleUntil { page.findViewById<RecyclerView>(R.id.activity_explore_recyclerview).childCount == 3 }
+        page.findViewById<View>(R.id.activity_explore_iv_back).performClick()
+        assertEquals(true, page.isFinishing)
+    }
 }

@@ -3,6 +3,7 @@ package cn.belrafen.light.advertise.request
 import cn.belrafen.base.util_lib.LogUtil
 import cn.belrafen.base.util_lib.file.FileIOUtils
 import cn.belrafen.base.util_lib.toast.ToastUtil
+import cn.belrafen.light.advertise.AdvertiseManager
 import cn.belrafen.light.advertise.AdvertisePosition
 import cn.belrafen.light.advertise.entity.AdvertiseConfigEntity
 import cn.belrafen.light.advertise.entity.AdvertiseInfoEntity
@@ -50,8 +51,9 @@ class AdvertiseModel {
     }
 
     /**
-     * Results reach callers only through this listener. While it is null, successes are dropped
-     * and failures are only logged.
+     * Results other than getAdvertise's, which go to the listener of each request, reach callers
+     * only through this listener. While it is null, successes are dropped and failures are only
+     * logged.
      */
     var advertiserListener: AdvertiserListener? = null
 
@@ -90,7 +92,7 @@ class AdvertiseModel {
     /**
      * 获取广告
      */
-    fun getAdvertise(advertiserType: ArrayList<String>, advertiserPosition: String) {
+    fun getAdvertise(advertiserType: ArrayList<String>, advertiserPosition: String, listener: AdvertiseManager.AdvertiseInfoListListener) {
         advertiseRequest.getAdvertise(advertiserType, advertiserPosition = advertiserPosition)
             .enqueue(object : BaseRetrofitCallBack<List<AdvertiseInfoEntity>>() {
                 override fun onSuccess(
@@ -99,7 +101,7 @@ class AdvertiseModel {
                     entity: List<AdvertiseInfoEntity>
                 ) {
                     // An empty list is still delivered as a success.
-                    advertiserListener?.onGetAdvertiseSuccess(entity)
+                    listener.advertiseInfo(entity)
                 }
 
                 override fun onFailureWithErrorMessage(
@@ -108,7 +110,7 @@ class AdvertiseModel {
                     throwable: Throwable
                 ) {
                     super.onFailureWithErrorMessage(errorCode, call, throwable)
-                    advertiserListener?.onGetAdvertiseFailure(errorCode, call, throwable)
+                    listener.onGetAdvertiseFailure(errorCode, call, throwable)
                     LogUtil.d(TAG, "终端获取广告，请求失败:$errorCode")
                 }
 

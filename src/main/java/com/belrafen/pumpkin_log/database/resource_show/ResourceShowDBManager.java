@@ -259,8 +259,8 @@ public class ResourceShowDBManager {
     }
 
     /**
-     * The entity is stamped with the current time. The DAO's UPDATE uses that value both as the
-     * new currentTimes and as the key in its WHERE clause.
+     * The entity takes the key (currentTimes) of the stored row with this user and activity, as the
+     * DAO's UPDATE finds the row by that key.
      */
     public void update(String activity_id, String user_id, int show_times) {
         LogUtil.d(TAG, "update   :   " + android.os.Process.myTid() + "");
@@ -275,7 +275,9 @@ public class ResourceShowDBManager {
                                   entity.setActivity_id(activity_id);
                                   entity.setShow_times(show_times);
                                   entity.setUser_id(user_id);
-                                  entity.setCurrentTimes(System.currentTimeMillis());
+                                  for (ResourceShowEntity row : LoggerDatabase.Companion.getInstance().getResourceShowDao().getResourceShowInfo(user_id)) {
+                                      if (row.getActivity_id().equals(activity_id)) entity.setCurrentTimes(row.getCurrentTimes());
+                                  }
 
                                   LoggerDatabase.Companion.getInstance().getResourceShowDao().update(entity);
 

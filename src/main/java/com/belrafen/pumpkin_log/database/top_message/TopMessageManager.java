@@ -187,12 +187,14 @@ public class TopMessageManager {
 
 
     /***
-     * 同步更新一条message
+     * 根据show_time同步更新一条message
+     * @param showTime
      * @param message
      */
-    public void update(String message) {
+    public void update(int showTime, String message) {
         // This runs synchronously on the caller's thread.
         TopMessageEntity model = new TopMessageEntity();
+        model.setShow_time(showTime);
         model.setMessage(message);
         LoggerDatabase.Companion.getInstance().getTopMessageDao().update(model);
     }
