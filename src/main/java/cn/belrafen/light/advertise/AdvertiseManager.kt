@@ -56,7 +56,6 @@ object AdvertiseManager {
     private var exploreAdvertiseList: List<AdvertiseInfoEntity>? = null
     private var detailPageAdvertiseList: List<AdvertiseInfoEntity>? = null
     private var pauseAdvertise: AdvertiseInfoEntity? = null
-    var getAdvertiseListListener: AdvertiseInfoListListener? = null
     var homeAdvertiseConfig: List<Home>? = null
 
 
@@ -128,18 +127,6 @@ object AdvertiseManager {
                         }
                     }
                 }
-            }
-
-            override fun onGetAdvertiseSuccess(movie: List<AdvertiseInfoEntity>) {
-                getAdvertiseListListener?.advertiseInfo(movie)
-            }
-
-            override fun onGetAdvertiseFailure(
-                errorCode: String,
-                call: Call<List<AdvertiseInfoEntity>>,
-                t: Throwable
-            ) {
-                getAdvertiseListListener?.onGetAdvertiseFailure(errorCode, call, t)
             }
 
             // The interval is also written to SharedPreferences through SPUtil, so it is available

@@ -85,26 +85,26 @@ class ExploreTest {
         idleUntil { texts(list) == listOf("类型", "电影", "剧集") }
     }
 
+    /** Opens the screen that jump starts with no network, brings the network back and taps retry. */
+    private fun <T : Activity> openOfflineThenRetry(cls: Class<T>, jump: () -> Unit): T {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        jump()
+        val page = Robolectric.buildActivity(cls, next(main, cls)).setup().get()
+        TestSupport.network()
+        page.findViewById<View>(R.id.view_common_state_retry_refresh_btn).performClick()
+        return page
+    }
+
     @Test
     fun exploreScreenOpenedOfflineListsCategoriesAfterRetry() {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setActiveNetworkInfo(null)
-        IntentUtil.jumpExploreActivity(main)
-        val screen = Robolectric.buildActivity(ExploreActivity::class.java, next(main, ExploreActivity::class.java)).setup().get()
-        TestSupport.network()
-        screen.findViewById<View>(R.id.view_common_state_retry_refresh_btn).performClick()
+        val screen = openOfflineThenRetry(ExploreActivity::class.java) { IntentUtil.jumpExploreActivity(main) }
         val list = screen.findViewById<RecyclerView>(R.id.activity_explore_recyclerview)
         idleUntil { texts(list) == listOf("类型", "电影", "剧集") }
     }
 
     @Test
     fun categoryPageOpenedOfflineListsMoviesAfterRetry() {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setActiveNetworkInfo(null)
-        IntentUtil.jumpExploreCateGoryActivity(main, "", "", "2", "电影", "")
-        val page = Robolectric.buildActivity(ExploreCategoryActivity::class.java, next(main, ExploreCategoryActivity::class.java)).setup().get()
-        TestSupport.network()
-        page.findViewById<View>(R.id.view_common_state_retry_refresh_btn).performClick()
+        val page = openOfflineThenRetry(ExploreCategoryActivity::class.java) { IntentUtil.jumpExploreCateGoryActivity(main, "", "", "2", "电影", "") }
         idleUntil { page.findViewById<RecyclerView>(R.id.activity_explore_recyclerview).childCount == 3 }
         page.findViewById<View>(R.id.activity_explore_iv_back).performClick()
         assertEquals(true, page.isFinishing)

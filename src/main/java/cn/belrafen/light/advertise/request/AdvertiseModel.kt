@@ -284,16 +284,6 @@ class AdvertiseModel {
      */
     interface AdvertiserListener {
         /**
-         * 获取广告成功回调
-         */
-        fun onGetAdvertiseSuccess(entity: List<AdvertiseInfoEntity>)
-
-        /**
-         * 获取广告失败回调
-         */
-        fun onGetAdvertiseFailure(errorCode: String, call: Call<List<AdvertiseInfoEntity>>, throwable: Throwable)
-
-        /**
          * 初始化获取广告信息回调
          */
         fun initAdvertiseInfo(entity: InitAdvertiseInfoEntity)
